@@ -1,0 +1,57 @@
+package com.ralviria.shushubuyue.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * 裁剪保存点击事件
+ */
+class ClipPhotoSaveListener implements View.OnClickListener {
+    private final ClipPhotoActivity activity;
+
+    ClipPhotoSaveListener(ClipPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bitmap bitmap = activity.clipLayout.clip();
+        String path = Environment.getExternalStorageDirectory() + "/Shushubuyue/";
+        File fileFolder = new File(path);
+        if (!fileFolder.exists()) { // 如果目录不存在，则创建一个目录
+            fileFolder.mkdirs();
+        }
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            String timestamp = ClipPhotoActivity.formatDate(System.currentTimeMillis());
+            String fileName = "JPEG_" + timestamp + ".jpg";
+            File file = new File(fileFolder, fileName);
+            if (bitmap != null) {
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        bitmap.recycle();
+                        fos.flush();
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            String path1 = file.getAbsolutePath();
+            Intent intent = new Intent();
+            intent.putExtra("photopath", path1);
+            activity.setResult(5000, intent);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralviria.shushubuyue.activity;
+
+import com.hyphenate.EMCallBack;
+import com.ralviria.shushubuyue.ui.LogUtils;
+
+class HuanxinLoginCallback implements EMCallBack {
+    private final LoginHuanxinRunnable owner;
+
+    HuanxinLoginCallback(LoginHuanxinRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess() {
+        LogUtils.debug("1111", "onSuccess");
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        LogUtils.debug("1111", "onError");
+    }
+
+    @Override
+    public void onProgress(int i, String s) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralviria.shushubuyue.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.ralviria.shushubuyue.result.PhotoListResult;
+import com.ralviria.shushubuyue.callback.JsonCallback;
+
+class LookPhotoRequestCallback extends JsonCallback<PhotoListResult> {
+    private final LookPhotoActivity activity;
+
+    LookPhotoRequestCallback(LookPhotoActivity activity, Context context, Class<PhotoListResult> class1, boolean canProgress, boolean needParseCache){
+        super(context,class1,canProgress,needParseCache);
+        this.activity=activity;
+    }
+
+    @Override
+    public void onRawResponse(String responseString) {
+        // The base handling runs first, then the raw text goes to getPhotoList. A failure is shown
+        // as a toast after the base error handling.
+        super.onRawResponse(responseString);
+        activity.getPhotoList(responseString);
+    }
+
+    @Override
+    public void showError(final String message) {
+        super.showError(message);
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+}

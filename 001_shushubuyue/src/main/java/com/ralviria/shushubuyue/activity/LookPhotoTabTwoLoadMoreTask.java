@@ -1,0 +1,25 @@
+package com.ralviria.shushubuyue.activity;
+
+import android.widget.Toast;
+
+class LookPhotoTabTwoLoadMoreTask implements Runnable{
+    private final LookPhotoTabTwoRefreshListener listener;
+
+    LookPhotoTabTwoLoadMoreTask(LookPhotoTabTwoRefreshListener listener){
+        this.listener=listener;
+    }
+
+    @Override
+    public void run() {
+        // The page is incremented before the check. With pageCount 3 and pageNum 3, it becomes 4
+        // and the toast shows. It stays past pageCount until a refresh resets it.
+        listener.activity.pageNum++;
+        if (listener.activity.pageNum > listener.activity.pageCount) {
+            Toast.makeText(listener.activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
+            listener.activity.meiyanRecycler.e();
+        } else {
+            listener.activity.requestPhotos(listener.activity.uid, listener.activity.meiyanAlbumId, listener.activity.photoType, listener.activity.pageNum, listener.activity.pageSize);
+            listener.activity.meiyanRecycler.e();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralviria.shushubuyue.activity;
+
+import android.widget.Toast;
+
+class MyPhotoTabTwoLoadMoreTask implements Runnable {
+    private MyPhotoTabTwoRefreshListener listener;
+
+    MyPhotoTabTwoLoadMoreTask(MyPhotoTabTwoRefreshListener listener){
+        this.listener=listener;
+    }
+    @Override
+    public void run() {
+        // Incremented before the check: with pageCount 2 and page 2, it becomes 3 and the toast
+        // shows. It stays there until a refresh.
+        listener.activity.page++;
+        if (listener.activity.page > listener.activity.pageCount) {
+            Toast.makeText(listener.activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
+            listener.activity.meiyanRecyclerView.e();
+        } else {
+            listener.activity.loadPhotos(listener.activity.meiyanId, listener.activity.albumType, listener.activity.page, listener.activity.pageSize);
+            listener.activity.meiyanRecyclerView.e();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralviria.shushubuyue.activity;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+class QqLoginListener implements IUiListener {
+    final LoginActivity activity;
+
+    QqLoginListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Object o) {
+        activity.runOnUiThread(new QqLoginResultRunnable(this, o));
+    }
+
+    @Override
+    public void onError(UiError uiError) {
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralviria.shushubuyue.activity;
+
+import com.ralviria.shushubuyue.R;
+import com.ralviria.shushubuyue.ui.AppManager2;
+import com.ralviria.shushubuyue.ui.ImageLoaderHelper;
+import com.ralviria.shushubuyue.view.TopView;
+
+import uk.co.senab.photoview.PhotoView;
+
+public class ShowPhotoActivity extends BaseActivity {
+    private TopView topView;
+    private PhotoView photoView;
+    private String picPath;
+    private uk.co.senab.photoview.d attacher;
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_showphoto;
+    }
+
+    @Override
+    public void initViews() {
+        topView = (TopView) findViewById(R.id.topview);
+        photoView = (PhotoView) findViewById(R.id.iv_sheet);
+        TopView top = (TopView) findViewById(R.id.topview);
+        addSkinAttr(top,"background",R.color.titlecolor);
+        picPath=getIntent().getStringExtra("pic");
+        ImageLoaderHelper.displayImage(photoView,picPath);
+        attacher = new uk.co.senab.photoview.d(photoView);
+    attacher.b(true);
+    }
+
+    @Override
+    public void initListeners() {
+        topView.setClickListner(new ShowPhotoTopListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppManager2.getInstance().release();
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.ralviria.shushubuyue.fragment;
+
+import android.widget.Toast;
+
+import com.ralviria.shushubuyue.cookie.CookieHelper;
+
+class NoPhotoLoadMoreRunnable implements Runnable {
+    final NoPhotoRefreshListener owner;
+    NoPhotoLoadMoreRunnable(NoPhotoRefreshListener nophotorefreshlistener)
+    {
+        owner = nophotorefreshlistener;
+    }
+
+    @Override
+    public void run()
+    {
+        // page is advanced before the check. With pageCount 3, moving from page 2 to 3 stops here,
+        // so requests reach page pageCount - 1 at most, and page stays advanced.
+        owner.fragment.page = 1 + owner.fragment.page;
+        if(owner.fragment.page >= owner.fragment.pageCount)
+        {
+            Toast.makeText(owner.fragment.getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+            owner.fragment.recordList.setPullLoadMoreCompleted();
+        } else
+        {
+            owner.fragment.requestUserList(CookieHelper.getCookieValue("uid", owner.fragment.getContext()), owner.fragment.page, owner.fragment.pageSize);
+            owner.fragment.recordList.setPullLoadMoreCompleted();
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package com.ralviria.shushubuyue.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.b.a.b_2;
+import com.google.gson.Gson;
+import com.ralviria.shushubuyue.R;
+import com.ralviria.shushubuyue.adapter.MatchRecordAdapter;
+import com.ralviria.shushubuyue.api.ApiClient;
+import com.ralviria.shushubuyue.params.AddBlackPostParams;
+import com.ralviria.shushubuyue.params.MatchSuccessPostParams;
+import com.ralviria.shushubuyue.result.FeedBackResult;
+import com.ralviria.shushubuyue.result.MatchSuccessResult;
+import com.ralviria.shushubuyue.bean.MatchUserBean;
+import com.ralviria.shushubuyue.cookie.CookieHelper;
+import com.ralviria.shushubuyue.ui.ItemDividerDecoration;
+import com.ralviria.shushubuyue.ui.SignUtil;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import solid.ren.skinlibrary.base.SkinBaseFragment;
+
+/**
+ * Lists successful no-photo matches (type "2") one page at a time. Each page is appended to users
+ * and shown through one adapter.
+ */
+public class NoPhotoScuessFragment extends SkinBaseFragment {
+    PullLoadMoreRecyclerView recordList;
+    private LinearLayout noDataLayout;
+    int pageCount = 0;
+    /**
+     * Grows across pages and is the same list the adapter holds, so appending here and calling
+     * notifyDataSetChanged is enough to show a new page.
+     */
+    ArrayList<MatchUserBean> users = new ArrayList<MatchUserBean>();
+    int page = 1;
+    int pageSize = 10;
+    MatchRecordAdapter adapter = null;
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_photomatchscuess, null);
+        String uid = CookieHelper.getCookieValue("uid", getContext());
+        // handleUserList uses recordList and noDataLayout, which are assigned below, so this
+        // relies on the response arriving after onCreateView has returned.
+        requestUserList(uid, page, pageSize);
+        recordList = (PullLoadMoreRecyclerView) view.findViewById(R.id.rl_record);
+        recordList.setColorSchemeResources(R.color.titlecolor, R.color.titlecolor);
+        recordList.a();
+        noDataLayout = (LinearLayout) view.findViewById(R.id.nodata);
+        recordList.a(new ItemDividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        recordList.setItemAnimator(new DefaultItemAnimator());
+
+        setLoadMoreListener();
+        return view;
+    }
+
+    /**
+     * Type "2" marks the no-photo kind, the same type the list request uses. The position goes to
+     * the callback so it knows which row the request was for.
+     */
+    protected void requestMatch(String uid, String who, int postion) {
+        AddBlackPostParams params = new AddBlackPostParams();
+        params.setUserid(uid);
+        // 无照片匹配成功
+        params.setType("2");
+        params.setUsername(who);
+        params.setSource("1");
+        String sign = SignUtil.sign(uid);
+        String sign2 = SignUtil.sign("1");
+        // The vcode covers only uid and source: sign(sign(uid) + sign("1")). Type and username are
+        // sent unsigned.
+        String signUid = SignUtil.sign(sign + sign2);
+        params.setVcode(signUid);
+
+        ApiClient.getInstance(getContext()).addPhotoBlacklist(params, new NoPhotoBlacklistCallback(NoPhotoScuessFragment.this, getContext(), FeedBackResult.class, false, true, postion));
+    }
+
+    protected void requestUserList(String uid, int page, int pageSize) {
+        MatchSuccessPostParams params = new MatchSuccessPostParams();
+        params.setUserid(uid);
+        params.setType("2");
+        params.setPage(page);
+        params.setPagesize(pageSize);
+        params.setSource("1");
+        String sign = SignUtil.sign(uid);
+        // Page is signed as its decimal text, so page 3 gives sign("3"). The parts are joined in
+        // the order uid, page, source.
+        String sign1 = SignUtil.sign(page + "");
+        String sign2 = SignUtil.sign("1");
+        String signUid = SignUtil.sign(sign + sign1 + sign2);
+        params.setVcode(signUid);
+
+        ApiClient.getInstance(getContext()).getPhotoMatchSuccessList(params, new NoPhotoListCallback(NoPhotoScuessFragment.this, getContext(), MatchSuccessResult.class, false, true));
+    }
+
+    /**
+     * Expects {"status":"ok","pagecount":n,"data":[...]}. A non-ok status, an empty array or any
+     * missing key (JSONException) switches to the no-data layout.
+     */
+    final void handleUserList(String data) {
+        JSONObject obj;
+        JSONObject dataObj;
+        JSONArray objArray;
+        try {
+            obj = new JSONObject(data);
+            if (obj.getString("status").equals("ok")) {
+                pageCount = obj.getInt("pagecount");
+                objArray = obj.getJSONArray("data");
+                if (objArray != null && objArray.length() > 0) {
+                    recordList.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.GONE);
+
+                    Gson gson = new Gson();
+                    for (int i = 0; i < objArray.length(); i++) {
+                        dataObj = objArray.getJSONObject(i);
+                        MatchUserBean user = gson.fromJson(dataObj.toString(), MatchUserBean.class);
+                        users.add(user);
+                    }
+                    // Page 1 builds the adapter over users. Later pages reuse it and only notify.
+                    if (page == 1) {
+                        adapter = new MatchRecordAdapter(getContext(), users);
+                        recordList.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
+                    // Set again for every page that has data.
+                    adapter.setOnItemClickListener(new NoPhotoItemClickListener(NoPhotoScuessFragment.this));
+                } else {
+                    recordList.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
+            } else {
+                recordList.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            recordList.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setLoadMoreListener() {
+        recordList.setOnPullLoadMoreListener(new NoPhotoRefreshListener(NoPhotoScuessFragment.this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        b_2.b(getContext());
+        b_2.a("PhotoScuessFragment");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        b_2.a(getContext());
+        b_2.b("PhotoScuessFragment");
+    }
+}

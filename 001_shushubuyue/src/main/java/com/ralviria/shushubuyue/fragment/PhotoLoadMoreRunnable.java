@@ -1,0 +1,27 @@
+package com.ralviria.shushubuyue.fragment;
+
+import android.widget.Toast;
+
+import com.ralviria.shushubuyue.cookie.CookieHelper;
+
+class PhotoLoadMoreRunnable implements Runnable {
+    final PhotoLoadMoreListener listener;
+
+    PhotoLoadMoreRunnable(PhotoLoadMoreListener photoLoadMoreListener) {
+        listener = photoLoadMoreListener;
+    }
+
+    @Override
+    public void run() {
+        // The page is advanced first and then compared with pageCount; reaching pageCount ends
+        // loading with a toast.
+        listener.owner.page++;
+        if (listener.owner.page >= listener.owner.pageCount) {
+            Toast.makeText(listener.owner.getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+            listener.owner.recordList.e();
+            return;
+        }
+        listener.owner.requestUserList(CookieHelper.getCookieValue("uid", listener.owner.getContext()), listener.owner.page, listener.owner.pageSize);
+        listener.owner.recordList.e();
+    }
+}

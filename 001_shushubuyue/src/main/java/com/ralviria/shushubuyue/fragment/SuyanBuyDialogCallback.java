@@ -1,0 +1,31 @@
+package com.ralviria.shushubuyue.fragment;
+
+import android.text.TextUtils;
+
+import com.ralviria.shushubuyue.ui.ConfirmDialog;
+
+/**
+ * Confirm handler for the 034 dialog shown by SuyanMatchCallback2.
+ */
+class SuyanBuyDialogCallback implements ConfirmDialog.ConfirmDialogListener {
+    final SuyanMatchCallback2 matchCallback;
+
+    SuyanBuyDialogCallback(SuyanMatchCallback2 matchCallback2) {
+        matchCallback = matchCallback2;
+    }
+
+    @Override
+    public void onConfirm() {
+        // TextUtils.isEmpty covers both null and empty. Either one leads to the login prompt
+        // instead of requestChat.
+        if (TextUtils.isEmpty(matchCallback.fragment.userId)) {
+            (new ConfirmDialog(matchCallback.fragment.getActivity(), "您还没有登录，请先登录", "是", "否")).setListener(new SuyanLoginDialogCallback(this));
+        } else {
+            matchCallback.fragment.requestChat(matchCallback.fragment.userId);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralviria.shushubuyue.fragment;
+
+import android.view.View;
+
+class SuyanMatchClick implements View.OnClickListener {
+    final SuyanFragment fragment;
+
+    SuyanMatchClick(SuyanFragment suyanFragment) {
+        fragment = suyanFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Forwards userId to requestUserInfo. An empty userId is not checked here.
+        fragment.requestUserInfo(fragment.userId);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralviria.shushubuyue.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ralviria.shushubuyue.ui.ConfirmDialog;
+
+/**
+ * Same behavior as SuyanMatchClickListener: logged-in clicks call requestCancelMatch, logged-out
+ * clicks show the login prompt.
+ */
+class SuyanRefreshClickListener implements View.OnClickListener {
+    final SuyanFragment owner;
+
+    SuyanRefreshClickListener(SuyanFragment suyanFragment) {
+        owner = suyanFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (TextUtils.isEmpty(owner.userId)) {
+            new ConfirmDialog(owner.getActivity(), "您还没有登录，请先登录", "是", "否")
+                .setConfirmDialogListener(new SuyanRefreshLoginListener(this));
+        } else {
+            owner.requestCancelMatch(owner.userId);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralviria.shushubuyue.fragment;
+
+import android.view.View;
+
+class XinDongBuyClick implements View.OnClickListener {
+    final XinDongFragment fragment;
+
+    XinDongBuyClick(XinDongFragment xinDongFragment) {
+        fragment = xinDongFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Forwards uid to requestUserInfo with no login check.
+        fragment.requestUserInfo(fragment.uid);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ralviria.shushubuyue.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+
+final class DownloadHandler extends Handler {
+
+    final ApkDownloader.DownloadListener listener;
+    final File file;
+
+    DownloadHandler(ApkDownloader.DownloadListener l, File f) {
+        listener = l;
+        file = f;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                long max = msg.getData().getLong("total");
+                long progress = msg.getData().getLong("current");
+                listener.onProgress(max, progress);
+                break;
+            case 2:
+                listener.onSuccess(file);
+                break;
+            case 0:
+                listener.onFailure();
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralviria.shushubuyue.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.b.f.c_2;
+
+/**
+ * Used by displayImageDefault, and behaves the same as ImageTagMatchListener.
+ */
+final class ImageTagMatchListenerAlt extends c_2 {
+    final ImageView imageView;
+
+    ImageTagMatchListenerAlt(ImageView imageView) {
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        super.a(imageUri, view, loadedImage);
+        //当前图片与tag一致才做显示
+        if(null!=imageView.getTag() && imageView.getTag().equals(imageUri)){
+            // The bitmap is downsampled and re-encoded through compressBitmap before display.
+            imageView.setImageBitmap(ImageLoaderHelper.compressBitmap(loadedImage));
+        }
+    }
+}

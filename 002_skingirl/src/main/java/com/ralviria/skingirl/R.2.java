@@ -1,0 +1,167 @@
+package com.ralviria.skingirl;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int bottomcolor = 0x7f030004;
+        public static final int colorAccent = 0x7f030002;
+        public static final int colorEnd = 0x7f03000f;
+        public static final int colorPrimary = 0x7f030000;
+        public static final int colorPrimaryDark = 0x7f030001;
+        public static final int colormid = 0x7f03000e;
+        public static final int contentbg = 0x7f030005;
+        public static final int dialog = 0x7f03000b;
+        public static final int dialog_outer = 0x7f03000c;
+        public static final int dialog_outer_endcolor = 0x7f03000d;
+        public static final int dialog_text_content_color = 0x7f03000a;
+        public static final int feedback_color = 0x7f030008;
+        public static final int feedback_fafa = 0x7f030009;
+        public static final int text_color = 0x7f030007;
+        public static final int text_yellow = 0x7f030006;
+        public static final int titlecolor = 0x7f030003;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 0x7f040000;
+        public static final int activity_vertical_margin = 0x7f040001;
+    }
+    public static final class drawable {
+        public static final int bottom_anim = 0x7f020000;
+        public static final int boy_00 = 0x7f020001;
+        public static final int boy_01 = 0x7f020002;
+        public static final int boy_02 = 0x7f020003;
+        public static final int boy_03 = 0x7f020004;
+        public static final int boy_04 = 0x7f020005;
+        public static final int boy_05 = 0x7f020006;
+        public static final int boy_06 = 0x7f020007;
+        public static final int boy_07 = 0x7f020008;
+        public static final int boy_08 = 0x7f020009;
+        public static final int boy_09 = 0x7f02000a;
+        public static final int boy_10 = 0x7f02000b;
+        public static final int boy_11 = 0x7f02000c;
+        public static final int boy_12 = 0x7f02000d;
+        public static final int boy_13 = 0x7f02000e;
+        public static final int boy_14 = 0x7f02000f;
+        public static final int boy_15 = 0x7f020010;
+        public static final int boy_16 = 0x7f020011;
+        public static final int boy_17 = 0x7f020012;
+        public static final int boy_18 = 0x7f020013;
+        public static final int boy_19 = 0x7f020014;
+        public static final int boy_20 = 0x7f020015;
+        public static final int boy_21 = 0x7f020016;
+        public static final int boy_22 = 0x7f020017;
+        public static final int boy_23 = 0x7f020018;
+        public static final int boy_24 = 0x7f020019;
+        public static final int boy_25 = 0x7f02001a;
+        public static final int boy_26 = 0x7f02001b;
+        public static final int boy_center = 0x7f02001c;
+        public static final int boymatch_anim = 0x7f02001d;
+        public static final int btn_green_shape = 0x7f02001e;
+        public static final int center = 0x7f02001f;
+        public static final int center_select = 0x7f020020;
+        public static final int center_selector = 0x7f020021;
+        public static final int cicrle_green_shape = 0x7f020022;
+        public static final int ic_launcher = 0x7f020023;
+        public static final int icon_huiyuan = 0x7f020024;
+        public static final int icon_seting = 0x7f020025;
+        public static final int icon_tequan = 0x7f020026;
+        public static final int ing_anim = 0x7f020027;
+        public static final int ing_boy00 = 0x7f020028;
+        public static final int ing_boy01 = 0x7f020029;
+        public static final int ing_boy02 = 0x7f02002a;
+        public static final int ing_boy03 = 0x7f02002b;
+        public static final int ing_boy04 = 0x7f02002c;
+        public static final int ing_boy05 = 0x7f02002d;
+        public static final int ing_boy06 = 0x7f02002e;
+        public static final int ing_boy07 = 0x7f02002f;
+        public static final int ing_boy08 = 0x7f020030;
+        public static final int ing_boy09 = 0x7f020031;
+        public static final int ing_boy10 = 0x7f020032;
+        public static final int ing_boy11 = 0x7f020033;
+        public static final int ing_boy12 = 0x7f020034;
+        public static final int ing_boy13 = 0x7f020035;
+        public static final int ing_boy14 = 0x7f020036;
+        public static final int ing_boy15 = 0x7f020037;
+        public static final int ing_boy16 = 0x7f020038;
+        public static final int ing_boy17 = 0x7f020039;
+        public static final int match_photo_shape = 0x7f02003a;
+        public static final int message = 0x7f02003b;
+        public static final int message_select = 0x7f02003c;
+        public static final int message_selector = 0x7f02003d;
+        public static final int no_anim = 0x7f02003e;
+        public static final int no_boy00 = 0x7f02003f;
+        public static final int no_boy01 = 0x7f020040;
+        public static final int no_boy02 = 0x7f020041;
+        public static final int no_boy03 = 0x7f020042;
+        public static final int no_boy04 = 0x7f020043;
+        public static final int no_boy05 = 0x7f020044;
+        public static final int no_boy06 = 0x7f020045;
+        public static final int no_boy07 = 0x7f020046;
+        public static final int no_boy08 = 0x7f020047;
+        public static final int no_boy09 = 0x7f020048;
+        public static final int no_boy10 = 0x7f020049;
+        public static final int no_boy11 = 0x7f02004a;
+        public static final int no_boy12 = 0x7f02004b;
+        public static final int no_boy13 = 0x7f02004c;
+        public static final int no_boy14 = 0x7f02004d;
+        public static final int no_boy15 = 0x7f02004e;
+        public static final int no_boy16 = 0x7f02004f;
+        public static final int no_boy17 = 0x7f020050;
+        public static final int no_boy18 = 0x7f020051;
+        public static final int no_boy19 = 0x7f020052;
+        public static final int no_boy20 = 0x7f020053;
+        public static final int nomatch_man = 0x7f020054;
+        public static final int rb_boy_00 = 0x7f020055;
+        public static final int rb_boy_01 = 0x7f020056;
+        public static final int rb_boy_02 = 0x7f020057;
+        public static final int rb_boy_03 = 0x7f020058;
+        public static final int rb_boy_04 = 0x7f020059;
+        public static final int rb_boy_05 = 0x7f02005a;
+        public static final int rb_boy_06 = 0x7f02005b;
+        public static final int rb_boy_07 = 0x7f02005c;
+        public static final int rb_boy_08 = 0x7f02005d;
+        public static final int rb_boy_09 = 0x7f02005e;
+        public static final int rb_boy_10 = 0x7f02005f;
+        public static final int rb_boy_11 = 0x7f020060;
+        public static final int rb_boy_12 = 0x7f020061;
+        public static final int rb_boy_13 = 0x7f020062;
+        public static final int rb_boy_14 = 0x7f020063;
+        public static final int rb_boy_15 = 0x7f020064;
+        public static final int rb_boy_16 = 0x7f020065;
+        public static final int rb_boy_17 = 0x7f020066;
+        public static final int rb_boy_18 = 0x7f020067;
+        public static final int rb_boy_19 = 0x7f020068;
+        public static final int rb_boy_20 = 0x7f020069;
+        public static final int rb_boy_21 = 0x7f02006a;
+        public static final int rb_boy_22 = 0x7f02006b;
+        public static final int rb_boy_23 = 0x7f02006c;
+        public static final int rb_boy_24 = 0x7f02006d;
+        public static final int rb_boy_25 = 0x7f02006e;
+        public static final int rb_boy_26 = 0x7f02006f;
+        public static final int rb_boy_27 = 0x7f020070;
+        public static final int rb_boy_28 = 0x7f020071;
+        public static final int rb_boy_29 = 0x7f020072;
+        public static final int rb_boy_30 = 0x7f020073;
+        public static final int sc_anim = 0x7f020074;
+        public static final int sc_boy00 = 0x7f020075;
+        public static final int sc_boy01 = 0x7f020076;
+        public static final int sc_boy02 = 0x7f020077;
+        public static final int sc_boy03 = 0x7f020078;
+        public static final int sc_boy04 = 0x7f020079;
+        public static final int sc_boy05 = 0x7f02007a;
+        public static final int sc_boy06 = 0x7f02007b;
+        public static final int sc_boy07 = 0x7f02007c;
+        public static final int sc_boy08 = 0x7f02007d;
+        public static final int sc_boy09 = 0x7f02007e;
+        public static final int sc_boy10 = 0x7f02007f;
+        public static final int sex_famale_green = 0x7f020080;
+        public static final int sex_male_green = 0x7f020081;
+        public static final int sex_shape = 0x7f020082;
+    }
+    public static final class string {
+        public static final int app_name = 0x7f050000;
+    }
+    public static final class style {
+        public static final int AppBaseTheme = 0x7f060000;
+    }
+}
