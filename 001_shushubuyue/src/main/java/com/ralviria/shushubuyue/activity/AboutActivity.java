@@ -35,7 +35,7 @@ public class AboutActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.webview);
 
         topView = (TopView) findViewById(R.id.topview);
-        a(topView, "background", R.color.titlecolor);
+        addSkinAttr(topView, "background", R.color.titlecolor);
         webSettings = webView.getSettings();
         // loadUrl() below turns zoom support back on, so the settings applied there are the ones
         // in effect.
@@ -54,7 +54,7 @@ public class AboutActivity extends BaseActivity {
         }
 
         TopView topView = (TopView) findViewById(R.id.topview);
-        a(topView, "background", R.color.titlecolor);
+        addSkinAttr(topView, "background", R.color.titlecolor);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
             commonPostParams.setType(type);
             commonPostParams.setSource("1");
             //校验码：用户id与来源分别摘要后拼接再摘要
-            commonPostParams.setVcode(SignUtil.digest(SignUtil.digest(userId)
-                    + SignUtil.digest("1")));
+            commonPostParams.setVcode(SignUtil.sign(SignUtil.sign(userId)
+                    + SignUtil.sign("1")));
             // userId and type are passed to the callback as well, so it handles the order for the
             // same user and type.
             ApiClient.getInstance(this).charge(commonPostParams,
@@ -85,7 +85,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         charge30Layout = (LinearLayout) findViewById(R.id.ll_30);
         charge98Layout = (LinearLayout) findViewById(R.id.ll_98);
 
-        a(topView, "background", R.color.titlecolor);
+        addSkinAttr(topView, "background", R.color.titlecolor);
 
         // The user id is read once here. onResume and onRefresh use this stored value.
         userId = CookieHelper.getCookieValue("uid", this);
@@ -170,8 +170,8 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         getRemainPostParams.setSource("1");
         // This uses the same check value as recharge: the digests of userId and "1" are joined and
         // digested again. The "1" must match the source sent.
-        getRemainPostParams.setVcode(SignUtil.digest(SignUtil.digest(userId)
-                + SignUtil.digest("1")));
+        getRemainPostParams.setVcode(SignUtil.sign(SignUtil.sign(userId)
+                + SignUtil.sign("1")));
         ApiClient.getInstance(this).getRemainMoney(getRemainPostParams,
                 new AccountBalanceCallback(this, this, GetRemainResult.class, false, true));
     }

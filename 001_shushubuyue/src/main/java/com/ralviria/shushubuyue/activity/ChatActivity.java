@@ -32,7 +32,7 @@ public class ChatActivity extends BaseActivity {
     public void initViews() {
         instance = this;
         topView = (TopView) findViewById(R.id.topview);
-        a(topView, "background", R.color.titlecolor);
+        addSkinAttr(topView, "background", R.color.titlecolor);
 
         // The extras must carry "userId". onNewIntent compares against this value.
         userId = getIntent().getExtras().getString("userId");

@@ -57,8 +57,8 @@ public class FeedBackActivity extends BaseActivity {
         feedBackPostParams.setSource("1");
         // This uses the same check value as the other requests: the digests of userId and "1" are
         // joined and digested again. The source must stay "1" to match.
-        feedBackPostParams.setVcode(SignUtil.digest(SignUtil.digest(userId)
-                + SignUtil.digest("1")));
+        feedBackPostParams.setVcode(SignUtil.sign(SignUtil.sign(userId)
+                + SignUtil.sign("1")));
         ApiClient.getInstance(this).addFeedback(feedBackPostParams,
                 new FeedBackCallback(this, this, FeedBackResult.class, false, true));
     }
@@ -76,11 +76,11 @@ public class FeedBackActivity extends BaseActivity {
         TextView tvChat = (TextView) findViewById(R.id.tv_chat);
 
 
-        a(topView, "background", R.color.titlecolor);
-        a(tvTitleDesc, "textColor", R.color.titlecolor);
-        a(tvChat, "textColor", R.color.titlecolor);
+        addSkinAttr(topView, "background", R.color.titlecolor);
+        addSkinAttr(tvTitleDesc, "textColor", R.color.titlecolor);
+        addSkinAttr(tvChat, "textColor", R.color.titlecolor);
 
-        a(nextButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr(nextButton, "background", R.drawable.btn_green_shape);
 
         // The counter is built from HTML so only the number is coloured. For example, with remain
         // at 50 the text reads 还能输入50个字 with 50 highlighted.

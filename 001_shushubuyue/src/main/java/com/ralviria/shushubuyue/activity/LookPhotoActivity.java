@@ -80,16 +80,16 @@ public class LookPhotoActivity extends BaseActivity {
         // Type 1 leaves visibility as the layout defines it. Type 2 sets all three views
         // explicitly.
         if (photoType == 1) {
-            setViewAttr(suyanTab, "background", R.drawable.album_top_shape_left);
-            setViewAttr(suyanTab, "textColor", R.color.titlecolor);
-            setViewAttr(meiyanTab, "background", R.drawable.album_top_shape_left_unselect);
-            setViewAttr(meiyanTab, "textColor", R.color.bottomcolor);
+            addSkinAttr(suyanTab, "background", R.drawable.album_top_shape_left);
+            addSkinAttr(suyanTab, "textColor", R.color.titlecolor);
+            addSkinAttr(meiyanTab, "background", R.drawable.album_top_shape_left_unselect);
+            addSkinAttr(meiyanTab, "textColor", R.color.bottomcolor);
             requestPhotos(uid, suyanAlbumId, photoType, pageNum, pageSize);
         } else if (photoType == 2) {
-            setViewAttr(meiyanTab, "background", R.drawable.album_top_shape_left);
-            setViewAttr(meiyanTab, "textColor", R.color.titlecolor);
-            setViewAttr(suyanTab, "background", R.drawable.album_top_shape_left_unselect);
-            setViewAttr(suyanTab, "textColor", R.color.bottomcolor);
+            addSkinAttr(meiyanTab, "background", R.drawable.album_top_shape_left);
+            addSkinAttr(meiyanTab, "textColor", R.color.titlecolor);
+            addSkinAttr(suyanTab, "background", R.drawable.album_top_shape_left_unselect);
+            addSkinAttr(suyanTab, "textColor", R.color.bottomcolor);
             meiyanRecycler.setVisibility(View.VISIBLE);
             suyanRecycler.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class LookPhotoActivity extends BaseActivity {
     private void setupRecycler(PullLoadMoreRecyclerView recyclerView){
         // Three columns, with 10 dp spacing converted to pixels for this screen.
         recyclerView.setStaggeredGridLayout(3);
-        recyclerView.a(new SpacingItemDecoration(DensityUtil.dip2px(this, 10.0F)));
+        recyclerView.a(new SpacingItemDecoration(DensityUtil.dp2px(this, 10.0F)));
         recyclerView.setBackgroundColor(getResources().getColor(R.color.contentbg));
         recyclerView.setColorSchemeResources(R.color.titlecolor, R.color.titlecolor, R.color.titlecolor);
         recyclerView.setFooterViewText("正在加载");

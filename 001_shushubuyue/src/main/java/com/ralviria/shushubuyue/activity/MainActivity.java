@@ -152,7 +152,7 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 		}
 
 		bindListeners();
-		a(topView,"background", R.color.titlecolor);
+		addSkinAttr(topView,"background", R.color.titlecolor);
 
 	}
 	/**
@@ -187,10 +187,10 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 				.getColor(R.color.titlecolor));
 		tvMeiyan.setTextColor(getResources().getColor(
 				R.color.bottomcolor));
-		a(tvSuyan,"background", R.drawable.album_top_shape_left);
-		a(tvSuyan,"textColor", R.color.titlecolor);
-		a(tvMeiyan, "background",R.drawable.album_top_shape_left_unselect);
-		a(tvMeiyan, "textColor",R.color.bottomcolor);
+		addSkinAttr(tvSuyan,"background", R.drawable.album_top_shape_left);
+		addSkinAttr(tvSuyan,"textColor", R.color.titlecolor);
+		addSkinAttr(tvMeiyan, "background",R.drawable.album_top_shape_left_unselect);
+		addSkinAttr(tvMeiyan, "textColor",R.color.bottomcolor);
 		// The top bar is set to home state before the fragment swap.
 		MainActivity.this.switchTab(1);
 		// 设置首页初始化界面---速言
@@ -214,10 +214,10 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 				R.color.titlecolor));
 		tvSuyan.setTextColor(getResources().getColor(
 				R.color.bottomcolor));
-		a(tvMeiyan, "background",R.drawable.album_top_shape_left);
-		a(tvMeiyan, "textColor",R.color.titlecolor);
-		a(tvSuyan,"background", R.drawable.album_top_shape_left_unselect);
-		a(tvSuyan,"textColor", R.color.bottomcolor);
+		addSkinAttr(tvMeiyan, "background",R.drawable.album_top_shape_left);
+		addSkinAttr(tvMeiyan, "textColor",R.color.titlecolor);
+		addSkinAttr(tvSuyan,"background", R.drawable.album_top_shape_left_unselect);
+		addSkinAttr(tvSuyan,"textColor", R.color.bottomcolor);
 		MainActivity.this.switchTab(1);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
@@ -295,16 +295,16 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 
 		// 首页初始化开动页面动画
 		ivYue.setBackgroundResource(R.drawable.bottom_anim);
-		a(ivYue, "background",R.drawable.bottom_anim);
+		addSkinAttr(ivYue, "background",R.drawable.bottom_anim);
 		// The cast expects bottom_anim to be an animation list. The reference is kept so switchTab
 		// can stop it when the user leaves home.
 		tabAnimation = (AnimationDrawable) ivYue.getBackground();
 		tabAnimation.start();
 
-		a(tvMessage, "textColor",R.color.dialog_text_content_color);
-		a(ivMessage,"background", R.drawable.message);
-		a(tvMe, "textColor",R.color.dialog_text_content_color);
-		a(ivMe, "background",R.drawable.center);
+		addSkinAttr(tvMessage, "textColor",R.color.dialog_text_content_color);
+		addSkinAttr(ivMessage,"background", R.drawable.message);
+		addSkinAttr(tvMe, "textColor",R.color.dialog_text_content_color);
+		addSkinAttr(ivMe, "background",R.drawable.center);
 
 		tvCity = topView.getTv_left();
 
@@ -483,8 +483,8 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 					// again.
 					tabAnimation.stop();
 				}
-				a(tvMessage, "textColor",R.color.titlecolor);
-				a(ivMessage, "background",R.drawable.message_select);
+				addSkinAttr(tvMessage, "textColor",R.color.titlecolor);
+				addSkinAttr(ivMessage, "background",R.drawable.message_select);
 				ivMe.setBackgroundResource(R.drawable.center);
 				setIconSize(ivMe, "me");
 				setIconSize(ivMessage, "message");
@@ -503,7 +503,7 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 
 				// The start call below casts whatever background ivYue now has to
 				// AnimationDrawable.
-				a(ivYue, "background", R.drawable.bottom_anim);
+				addSkinAttr(ivYue, "background", R.drawable.bottom_anim);
 				((AnimationDrawable) ivYue.getBackground()).start();
 				ivMe.setBackgroundResource(R.drawable.center);
 				tvMe.setTextColor(getResources().getColor(
@@ -528,8 +528,8 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 					tabAnimation.stop();
 
 				}
-				a(tvMe, "textColor",R.color.titlecolor);
-				a(ivMe, "background",R.drawable.center_select);
+				addSkinAttr(tvMe, "textColor",R.color.titlecolor);
+				addSkinAttr(ivMe, "background",R.drawable.center_select);
 				ivMessage.setBackgroundResource(R.drawable.message);
 				tvMessage.setTextColor(getResources().getColor(
 						R.color.dialog_text_content_color));

@@ -37,7 +37,7 @@ public class MatchScuessActivity extends BaseActivity {
     @Override
     public void initViews() {
         topView = (TopView) findViewById(R.id.topview);
-        a(topView, "background", R.color.titlecolor);
+        addSkinAttr(topView, "background", R.color.titlecolor);
         tvSuyan = topView.getTv_suyan();
         tvMeiyan = topView.getTv_meiyan();
         prefs = AppPrefs.getInstance(this);
@@ -85,10 +85,10 @@ public class MatchScuessActivity extends BaseActivity {
                 .getColor(R.color.titlecolor));
         tvSuyan.setTextColor(getResources().getColor(
                 R.color.bottomcolor));
-        a(tvMeiyan, "background", R.drawable.album_top_shape_left);
-        a(tvMeiyan, "textColor", R.color.titlecolor);
-        a(tvSuyan, "background", R.drawable.album_top_shape_left_unselect);
-        a(tvSuyan, "textColor", R.color.bottomcolor);
+        addSkinAttr(tvMeiyan, "background", R.drawable.album_top_shape_left);
+        addSkinAttr(tvMeiyan, "textColor", R.color.titlecolor);
+        addSkinAttr(tvSuyan, "background", R.drawable.album_top_shape_left_unselect);
+        addSkinAttr(tvSuyan, "textColor", R.color.bottomcolor);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         hideFragments(ft);
@@ -113,10 +113,10 @@ public class MatchScuessActivity extends BaseActivity {
                 .getColor(R.color.titlecolor));
         tvMeiyan.setTextColor(getResources().getColor(
                 R.color.bottomcolor));
-        a(tvSuyan, "background", R.drawable.album_top_shape_left);
-        a(tvSuyan, "textColor", R.color.titlecolor);
-        a(tvMeiyan, "background", R.drawable.album_top_shape_left_unselect);
-        a(tvMeiyan, "textColor", R.color.bottomcolor);
+        addSkinAttr(tvSuyan, "background", R.drawable.album_top_shape_left);
+        addSkinAttr(tvSuyan, "textColor", R.color.titlecolor);
+        addSkinAttr(tvMeiyan, "background", R.drawable.album_top_shape_left_unselect);
+        addSkinAttr(tvMeiyan, "textColor", R.color.bottomcolor);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         hideFragments(ft);

@@ -33,7 +33,7 @@ public class MyNewTakePhotoActivity extends BaseActivity implements View.OnClick
         // A tap on the focus frame calls autoFocus, which passes it on to the camera view.
         rectOnCamera.setIAutoFocus(this);//点击对焦
         takePicButton.setOnClickListener(this);
-        a(takePicButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr(takePicButton, "background", R.drawable.btn_green_shape);
     }
 
     @Override

@@ -96,18 +96,18 @@ public class MyPhotoActivity extends BaseActivity {
         }
 
         if (albumType == 1) {
-            setViewAttr(suyanTab, "background", R.drawable.album_top_shape_left);
-            setViewAttr(suyanTab, "textColor", R.color.titlecolor);
-            setViewAttr(meiyanTab, "background", R.drawable.album_top_shape_left_unselect);
-            setViewAttr(meiyanTab, "textColor", R.color.bottomcolor);
+            addSkinAttr(suyanTab, "background", R.drawable.album_top_shape_left);
+            addSkinAttr(suyanTab, "textColor", R.color.titlecolor);
+            addSkinAttr(meiyanTab, "background", R.drawable.album_top_shape_left_unselect);
+            addSkinAttr(meiyanTab, "textColor", R.color.bottomcolor);
             // pageSize is a field declared further down; field initialisers have already run, so
             // it is 12 here.
             loadPhotos(suyanId, albumType, page, pageSize);
         } else if (albumType == 2) {
-            setViewAttr(meiyanTab, "background", R.drawable.album_top_shape_left);
-            setViewAttr(meiyanTab, "textColor", R.color.titlecolor);
-            setViewAttr(suyanTab, "background", R.drawable.album_top_shape_left_unselect);
-            setViewAttr(suyanTab, "textColor", R.color.bottomcolor);
+            addSkinAttr(meiyanTab, "background", R.drawable.album_top_shape_left);
+            addSkinAttr(meiyanTab, "textColor", R.color.titlecolor);
+            addSkinAttr(suyanTab, "background", R.drawable.album_top_shape_left_unselect);
+            addSkinAttr(suyanTab, "textColor", R.color.bottomcolor);
             meiyanRecyclerView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class MyPhotoActivity extends BaseActivity {
      */
     private void setupRecyclerView(PullLoadMoreRecyclerView recyclerView) {
         recyclerView.setStaggeredGridLayout(3);
-        recyclerView.a(new SpacingItemDecoration(DensityUtil.dpToPx(this, 10.0F)));
+        recyclerView.a(new SpacingItemDecoration(DensityUtil.dp2px(this, 10.0F)));
         recyclerView.setBackgroundColor(getResources().getColor(R.color.contentbg));
         recyclerView.setColorSchemeResources(R.color.titlecolor, R.color.titlecolor,
                 R.color.titlecolor);

@@ -59,8 +59,8 @@ public class NicknameActivity extends BaseActivity {
         nextButton = (Button) findViewById(R.id.btn_next);
 
         TopView topView = (TopView) findViewById(R.id.topview);
-        setViewAttr(topView, "background", R.color.titlecolor);
-        setViewAttr((Button) nextButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr(topView, "background", R.color.titlecolor);
+        addSkinAttr((Button) nextButton, "background", R.drawable.btn_green_shape);
 
     }
 

@@ -120,7 +120,7 @@ public class SelectCityActivity extends BaseActivity {
         dialogText = (TextView) findViewById(R.id.dialog);
         sideBar.setTextView(dialogText);
         TopView topView = (TopView) findViewById(R.id.topview);
-        setViewAttr(topView, "background", R.color.titlecolor);
+        addSkinAttr(topView, "background", R.color.titlecolor);
 
         prefs = AppPrefs.getInstance(this);
         String cityStr = prefs.getString("cityStr");

@@ -71,7 +71,7 @@ public class SelectPhotoActivity extends BaseActivity {
 
         selectedPhotos = new ArrayList<>();
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
-        setViewAttr(titleLayout, "background", R.color.titlecolor);
+        addSkinAttr(titleLayout, "background", R.color.titlecolor);
 
         maxCount = getIntent().getIntExtra("many", 1);
         // A missing extra defaults to 1, so both flags end up true unless the caller passes

@@ -42,8 +42,8 @@ public class SetingActivity extends BaseActivity {
         // Must run after both buttons are found, because it sets their visibility.
         refreshLoginState();
 
-        setViewAttr((Button) logoutButton, "background", R.drawable.btn_green_shape);
-        setViewAttr((Button) loginButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr((Button) logoutButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr((Button) loginButton, "background", R.drawable.btn_green_shape);
 
     }
 

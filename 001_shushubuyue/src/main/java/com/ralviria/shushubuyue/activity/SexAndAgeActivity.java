@@ -401,9 +401,9 @@ public class SexAndAgeActivity extends BaseActivity implements
     // 修改资料
     protected void submitProfile(final String nickname, int sex,
                                  int age) {
-        String sign = SignUtil.encode(
-                SignUtil.encode(nickname) + SignUtil.encode("" + sex)
-                        + SignUtil.encode("1"));
+        String sign = SignUtil.sign(
+                SignUtil.sign(nickname) + SignUtil.sign("" + sex)
+                        + SignUtil.sign("1"));
         AgeAndSexPostParams params = new AgeAndSexPostParams();
         params.setNickname(nickname);
         params.setSex("" + sex);

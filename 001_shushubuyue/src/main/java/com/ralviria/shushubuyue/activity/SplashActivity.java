@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity {
         String versionName=getVersionName(this);
         AdvPostParams Advparams = new AdvPostParams();
         Advparams.setType("1");
-        Advparams.setSign(SignUtil.encode(SignUtil.encode("1")));
+        Advparams.setSign(SignUtil.sign(SignUtil.sign("1")));
         ApiClient.getInstance(this).postVersionCheck(Advparams,
                 new VersionCheckCallback(SplashActivity.this, SplashActivity.this,
                         VersionResult.class, false, true,versionCode));

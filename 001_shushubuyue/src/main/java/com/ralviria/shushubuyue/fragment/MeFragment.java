@@ -29,7 +29,7 @@ import com.ralviria.shushubuyue.result.GetRemainResult;
 import com.ralviria.shushubuyue.result.InitAlbumResult;
 import com.ralviria.shushubuyue.result.UpdatePhotoResult;
 import com.ralviria.shushubuyue.result.UserPhotoResult;
-import com.ralviria.shushubuyue.cache.AppPrefs;
+import com.ralviria.shushubuyue.prefs.AppPrefs;
 import com.ralviria.shushubuyue.cookie.CookieHelper;
 import com.ralviria.shushubuyue.ui.ConfirmDialog;
 import com.ralviria.shushubuyue.ui.ImageLoaderHelper;
@@ -241,7 +241,7 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
 
         // vcode uses the same uid and "1" as the fields set above. All five requests here build it
         // with this one formula.
-        String sign = SignUtil.encode(SignUtil.encode(uid) + SignUtil.encode("1"));
+        String sign = SignUtil.sign(SignUtil.sign(uid) + SignUtil.sign("1"));
         initAlbumPostParams.setVcode(sign);
 
         ApiClient.getInstance(getContext()).initAlbum(initAlbumPostParams, new MeAlbumCallback(this,getContext(), InitAlbumResult.class,false,true));
@@ -253,7 +253,7 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
         uploadPic2PostParams.setPic2(file);
         uploadPic2PostParams.setSource("1");
 
-        String sign = SignUtil.encode(SignUtil.encode(uid) + SignUtil.encode("1"));
+        String sign = SignUtil.sign(SignUtil.sign(uid) + SignUtil.sign("1"));
         uploadPic2PostParams.setVcode(sign);
 
         // pic2 pairs with the meiyan callback and pic1 with the suyan one, matching how
@@ -267,7 +267,7 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
         uploadPic1PostParams.setPic1(file);
         uploadPic1PostParams.setSource("1");
 
-        String sign = SignUtil.encode(SignUtil.encode(uid) + SignUtil.encode("1"));
+        String sign = SignUtil.sign(SignUtil.sign(uid) + SignUtil.sign("1"));
         uploadPic1PostParams.setVcode(sign);
 
         ApiClient.getInstance(getContext()).updatePic1(uploadPic1PostParams, new SuyanPhotoUploadCallback(this,getContext(), UpdatePhotoResult.class,false,true));
@@ -278,7 +278,7 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
         ageAndSexPostParams.setUserid(uid);
         ageAndSexPostParams.setSource("1");
 
-        String sign = SignUtil.encode(SignUtil.encode(uid) + SignUtil.encode("1"));
+        String sign = SignUtil.sign(SignUtil.sign(uid) + SignUtil.sign("1"));
         ageAndSexPostParams.setVcode(sign);
 
         ApiClient.getInstance(getContext()).getUserPhoto(ageAndSexPostParams, new MePhotosLoadCallback(this,getContext(), UserPhotoResult.class,false,true));
@@ -349,7 +349,7 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
         getRemainPostParams.setUserid(uid);
         getRemainPostParams.setSource("1");
 
-        String sign = SignUtil.encode(SignUtil.encode(uid) + SignUtil.encode("1"));
+        String sign = SignUtil.sign(SignUtil.sign(uid) + SignUtil.sign("1"));
         getRemainPostParams.setVcode(sign);
 
         ApiClient.getInstance(getActivity()).getRemainMoney(getRemainPostParams, new MeBalanceCallback(this,getActivity(), GetRemainResult.class,false,true));

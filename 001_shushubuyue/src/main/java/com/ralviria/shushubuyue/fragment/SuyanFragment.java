@@ -101,12 +101,12 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
         networkReceiver = new NetworkChangeReceiver();
         getActivity().registerReceiver(networkReceiver, intentFilter);
 
-        a(startMatchButton, "background", R.drawable.btn_green_shape);
-        a(chatButton, "background", R.drawable.btn_green_shape);
-        a(shareButton, "background", R.drawable.btn_green_shape);
-        a(matchAgainButton, "background", R.drawable.btn_green_shape);
-        a(cancelMatchButton, "background", R.drawable.btn_green_shape);
-        a(descText, "textColor", R.color.titlecolor);
+        addSkinAttr(startMatchButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr(chatButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr(shareButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr(matchAgainButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr(cancelMatchButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr(descText, "textColor", R.color.titlecolor);
         // 用户没有登录
         userId = CookieHelper.getCookieValue("uid", getActivity());
         // When logged in, the match status request decides what is shown, so no local state is set

@@ -24,7 +24,7 @@ class SuyanLookPhotoClickListener implements View.OnClickListener {
 // 查看相册
         if (TextUtils.isEmpty(owner.userId)) {
             new ConfirmDialog(owner.getActivity(), "您还没有登录，请先登录", "是", "否")
-                .setConfirmDialogListener(new LookPhotoLoginListener(this));
+                .setListener(new LookPhotoLoginListener(this));
         } else {
             String suyanAlbumId = CookieHelper.getCookieValue("photomatch_suyanalbumid", owner.getActivity());
             String meiyanAlbumId = CookieHelper.getCookieValue("photomatch_meiyanalbumid", owner.getActivity());

@@ -20,7 +20,7 @@ class SuyanMatchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (TextUtils.isEmpty(owner.userId)) {
             new ConfirmDialog(owner.getActivity(), "您还没有登录，请先登录", "是", "否")
-                .setConfirmDialogListener(new SuyanMatchLoginListener(this));
+                .setListener(new SuyanMatchLoginListener(this));
         } else {
             owner.requestCancelMatch(owner.userId);
         }

@@ -100,7 +100,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
     public void onResume() {
         super.onResume();
 
-        a(matchAnimView,"background",R.drawable.boymatch_anim);
+        addSkinAttr(matchAnimView,"background",R.drawable.boymatch_anim);
         // The cast needs the background to be an AnimationDrawable; any other drawable throws
         // ClassCastException here.
         AnimationDrawable rocketAnimation = (AnimationDrawable) matchAnimView.getBackground();
@@ -115,14 +115,14 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         // until onDestroy.
         networkReceiver = new NetworkReceiver();
         getActivity().registerReceiver(networkReceiver, filter);
-        a(nameView,"textColor",R.color.titlecolor);
-        a(ageView,"textColor",R.color.titlecolor);
-        a(infoView,"textColor",R.color.titlecolor);
-        a(startMatchButton,"background",R.drawable.btn_green_shape);
-        a(chatButton,"background",R.drawable.btn_green_shape);
-        a(shareButton,"background",R.drawable.btn_green_shape);
-        a(matchAgainButton,"background",R.drawable.btn_green_shape);
-        a(cancelMatchButton,"background",R.drawable.btn_green_shape);
+        addSkinAttr(nameView,"textColor",R.color.titlecolor);
+        addSkinAttr(ageView,"textColor",R.color.titlecolor);
+        addSkinAttr(infoView,"textColor",R.color.titlecolor);
+        addSkinAttr(startMatchButton,"background",R.drawable.btn_green_shape);
+        addSkinAttr(chatButton,"background",R.drawable.btn_green_shape);
+        addSkinAttr(shareButton,"background",R.drawable.btn_green_shape);
+        addSkinAttr(matchAgainButton,"background",R.drawable.btn_green_shape);
+        addSkinAttr(cancelMatchButton,"background",R.drawable.btn_green_shape);
 
         // The cookie is reread on resume, so a login completed elsewhere takes effect when the
         // user returns here.
@@ -210,7 +210,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         cancelMatchButton.setVisibility(View.GONE);
 
 // 匹配中动画
-        a(noMatchImage, "background", R.drawable.ing_anim);
+        addSkinAttr(noMatchImage, "background", R.drawable.ing_anim);
         // Kept in a field so onDestroy can stop it.
         matchingAnim = (AnimationDrawable) noMatchImage.getBackground();
         matchingAnim.start();
@@ -229,7 +229,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         cancelMatchButton.setVisibility(View.GONE);
         startMatchButton.setVisibility(View.GONE);
 // 匹配成功的动画(萌萌哒)
-        a(noMatchImage, "background", R.drawable.sc_anim);
+        addSkinAttr(noMatchImage, "background", R.drawable.sc_anim);
         // Kept in a field so onDestroy can stop it.
         noMatchAnim = (AnimationDrawable) noMatchImage.getBackground();
         noMatchAnim.start();
@@ -246,9 +246,9 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         params.setLng("");
         params.setCityname("");
         params.setSource("1");
-        String mysign = SignUtil.digest(uid);
-        String source = SignUtil.digest("1");
-        String sign = SignUtil.digest(mysign + source);
+        String mysign = SignUtil.sign(uid);
+        String source = SignUtil.sign("1");
+        String sign = SignUtil.sign(mysign + source);
         params.setVcode(sign);
 
         ApiClient.getInstance(getContext()).addNoPhotoMatch(params, new XinDongMatchCallback(this, getContext(), MatchUploadPhotoResult.class, false, true));
@@ -262,9 +262,9 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         GenericPostParams params = new GenericPostParams();
         params.setUserid(userId);
         params.setSource("1");
-        String mysign = SignUtil.digest(userId);
-        String code = SignUtil.digest("1");
-        String sign = SignUtil.digest(mysign + mysign + code);
+        String mysign = SignUtil.sign(userId);
+        String code = SignUtil.sign("1");
+        String sign = SignUtil.sign(mysign + mysign + code);
         params.setVcode(sign);
         ApiClient.getInstance(getActivity()).addBuyCount(params, new XinDongPurchaseCallback(this, getActivity(), BuyCountResult.class, false, true));
     }
@@ -277,9 +277,9 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         GetMatchStatusPostParams params = new GetMatchStatusPostParams();
         params.setUserid(this.uid);
         params.setSource("1");
-        String mysign = SignUtil.digest(uid);
-        String source = SignUtil.digest("1");
-        String sign = SignUtil.digest(mysign + source);
+        String mysign = SignUtil.sign(uid);
+        String source = SignUtil.sign("1");
+        String sign = SignUtil.sign(mysign + source);
         params.setVcode(sign);
 
         ApiClient.getInstance(getContext()).getNoPhotoMatchStatus(params, new XinDongMatchCallback2(this, getContext(), MatchStatusResult.class, false, true));
@@ -295,11 +295,11 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         params.setType("2");
         params.setSource("1");
 
-        String mysign = SignUtil.digest(uid);
-        String source = SignUtil.digest("2");
-        String s = SignUtil.digest("1");
+        String mysign = SignUtil.sign(uid);
+        String source = SignUtil.sign("2");
+        String s = SignUtil.sign("1");
 
-        String sign = SignUtil.digest(mysign + source + s);
+        String sign = SignUtil.sign(mysign + source + s);
         params.setVcode(sign);
 
         ApiClient.getInstance(getContext()).cancelPhotoMatch(params, new XinDongLikeCallback(this, getContext(), FeedBackResult.class, false, true));
@@ -310,7 +310,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         if (TextUtils.isEmpty(uid)) {
             // A logged-out user only gets the login dialog; no request is made.
             new ConfirmDialog(getActivity(), "您还没有登录，请先登录", "是", "否")
-                    .setConfirmDialogListener(new XinDongLoginClick(this));
+                    .setListener(new XinDongLoginClick(this));
         } else {
             requestUserInfo(uid);
         }

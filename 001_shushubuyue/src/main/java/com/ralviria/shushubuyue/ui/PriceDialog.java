@@ -33,7 +33,7 @@ public class PriceDialog{
 		params2.setSource("1");
 		// The vcode hashes the same id and source that are sent, so changing either means updating
 		// both.
-		params2.setVcode(SignUtil.hash(SignUtil.hash(id) + SignUtil.hash("1")));
+		params2.setVcode(SignUtil.sign(SignUtil.sign(id) + SignUtil.sign("1")));
 		// The flags are showProgress false and showToast true, and context also serves as the
 		// toast context.
 		ApiClient.getInstance(context).setPhotoPrice(params2, new PriceSubmitCallback(this, context,

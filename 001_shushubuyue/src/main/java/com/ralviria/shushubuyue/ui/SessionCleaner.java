@@ -36,12 +36,12 @@ public class SessionCleaner {
         CookieHelper.expireCookie("phone", context);
         CookieHelper.expireCookie("albumType", context);
 
-        mAppPrefs.putString("whichMatch", "");
-        mAppPrefs.putString("match_scuess_type", "");
-        mAppPrefs.putString("suyanID", "");
-        mAppPrefs.putString("meiyanID", "");
-        mAppPrefs.putString("pic1", "");
-        mAppPrefs.putString("pic2", "");
-        mAppPrefs.putString("look_photo_type", "");
+        mAppPrefs.put("whichMatch", "");
+        mAppPrefs.put("match_scuess_type", "");
+        mAppPrefs.put("suyanID", "");
+        mAppPrefs.put("meiyanID", "");
+        mAppPrefs.put("pic1", "");
+        mAppPrefs.put("pic2", "");
+        mAppPrefs.put("look_photo_type", "");
     }
 }
