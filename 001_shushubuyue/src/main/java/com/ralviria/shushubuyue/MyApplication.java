@@ -1,5 +1,6 @@
 package com.ralviria.shushubuyue;
 
+import com.umeng.analytics.MobclickAgent;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.support.multidex.MultiDex;
@@ -70,7 +71,7 @@ public class MyApplication extends SkinBaseApplication {
 		EMClient.getInstance().setDebugMode(true); //设置debug模式，会有日志打印
 		ShareSDK.initSDK(getApplicationContext(), "YOUR_SHARESDK_APP_KEY");
 		
-		com.b.a.b_2.a(false);
+		MobclickAgent.setDebugMode(false);
 		
 		SDKInitializer.initialize(getApplicationContext());
 		

@@ -1,5 +1,6 @@
 package com.ralviria.shushubuyue.activity;
 
+import com.umeng.analytics.MobclickAgent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -60,16 +61,16 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b_2.b(this);
-        com.b.a.b_2.a("AboutActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("AboutActivity");
         cn.jpush.android.api.d.b(getApplicationContext());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
-        com.b.a.b_2.b("AboutActivity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("AboutActivity");
         cn.jpush.android.api.d.c(getApplicationContext());
     }
 

@@ -1,5 +1,6 @@
 package com.ralviria.shushubuyue.activity;
 
+import com.umeng.analytics.MobclickAgent;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -103,8 +104,8 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b_2.b(this);
-        com.b.a.b_2.a("AccountActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("AccountActivity");
         cn.jpush.android.api.d.b(getApplicationContext());
 
         // Only "女" picks the girl resources, and empty or any other value uses the boy ones. This
@@ -134,8 +135,8 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
-        com.b.a.b_2.b("AccountActivity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("AccountActivity");
         cn.jpush.android.api.d.c(getApplicationContext());
     }
 

@@ -1,5 +1,6 @@
 package com.ralviria.shushubuyue.activity;
 
+import com.umeng.analytics.MobclickAgent;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
@@ -62,8 +63,8 @@ public class ChatActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b_2.b(this);
-        com.b.a.b_2.a("ChatActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("ChatActivity");
         cn.jpush.android.api.d.b(getApplicationContext());
     }
 
@@ -94,8 +95,8 @@ public class ChatActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
-        com.b.a.b_2.b("ChatActivity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("ChatActivity");
         cn.jpush.android.api.d.c(getApplicationContext());
     }
 

@@ -1,5 +1,6 @@
 package com.ralviria.shushubuyue.activity;
 
+import com.umeng.analytics.MobclickAgent;
 import android.text.Html;
 import android.widget.Button;
 import android.widget.EditText;
@@ -93,16 +94,16 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b_2.b(this);
-        com.b.a.b_2.a("FeedBackActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("FeedBackActivity");
         cn.jpush.android.api.d.b(getApplicationContext());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
-        com.b.a.b_2.b("FeedBackActivity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("FeedBackActivity");
         cn.jpush.android.api.d.c(getApplicationContext());
     }
 

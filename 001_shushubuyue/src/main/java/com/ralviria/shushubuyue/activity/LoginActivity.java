@@ -25,7 +25,7 @@ import com.ralviria.shushubuyue.ui.ConfirmDialog;
 import com.ralviria.shushubuyue.ui.LogUtils;
 import com.ralviria.shushubuyue.ui.SessionCleaner;
 import com.ralviria.shushubuyue.ui.SignUtil;
-import com.stats.agent.PageStatistics;
+import com.umeng.analytics.MobclickAgent;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -216,16 +216,16 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageStatistics.onResume(this);
-        PageStatistics.onPageStart("LoginActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("LoginActivity");
         cn.jpush.android.api.d.b(getApplicationContext());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.onPause(this);
-        PageStatistics.onPageEnd("LoginActivity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("LoginActivity");
         cn.jpush.android.api.d.c(getApplicationContext());
     }
 

@@ -1,5 +1,6 @@
 package com.ralviria.shushubuyue.activity;
 
+import com.umeng.analytics.MobclickAgent;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
@@ -585,9 +586,9 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		isForeground = true;
-		com.b.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 		//页面统计
-		com.b.a.b_2.a("MainActivity");
+		MobclickAgent.onPageStart("MainActivity");
 		cn.jpush.android.api.d.b(this);
 		//注册监听
 		EMClient.getInstance().chatManager().addMessageListener(messageListener);
@@ -615,9 +616,9 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		isForeground = false;
-		com.b.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 		//页面统计
-		com.b.a.b_2.b("MainActivity");
+		MobclickAgent.onPageEnd("MainActivity");
 		EMClient.getInstance().chatManager().removeMessageListener(messageListener);
 		super.onPause();
 	}

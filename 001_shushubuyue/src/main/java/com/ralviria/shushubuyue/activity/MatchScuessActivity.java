@@ -1,5 +1,6 @@
 package com.ralviria.shushubuyue.activity;
 
+import com.umeng.analytics.MobclickAgent;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -134,8 +135,8 @@ public class MatchScuessActivity extends BaseActivity {
     @Override
     public  void onResume() {
         super.onResume();
-        com.b.a.b_2.b(this);
-        com.b.a.b_2.a("MatchScuessActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("MatchScuessActivity");
         cn.jpush.android.api.d.b(getApplicationContext());
 
     }
@@ -143,8 +144,8 @@ public class MatchScuessActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
-        com.b.a.b_2.b("MatchScuessActivity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("MatchScuessActivity");
         cn.jpush.android.api.d.c(getApplicationContext());
     }
 

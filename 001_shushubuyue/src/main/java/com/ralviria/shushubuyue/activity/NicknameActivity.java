@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import cn.jpush.android.api.d;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.ralviria.shushubuyue.R;
 import com.ralviria.shushubuyue.api.ApiClient;
 import com.ralviria.shushubuyue.params.NickNamePostParams;
@@ -67,8 +67,8 @@ public class NicknameActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b(NicknameActivity.this);
-        b_2.a(tag);
+        MobclickAgent.onResume(NicknameActivity.this);
+        MobclickAgent.onPageStart(tag);
         // 极光统计
         d.b(getApplicationContext());
     }
@@ -76,8 +76,8 @@ public class NicknameActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(NicknameActivity.this);
-        b_2.b(tag);
+        MobclickAgent.onPause(NicknameActivity.this);
+        MobclickAgent.onPageEnd(tag);
         // 极光统计
         d.c(getApplicationContext());
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.ralviria.shushubuyue.R;
 import com.ralviria.shushubuyue.cookie.CookieHelper;
 import com.ralviria.shushubuyue.prefs.AppPrefs;
@@ -78,19 +78,19 @@ public class SetingActivity extends BaseActivity {
         // Repeated on resume so that a uid cookie set or cleared while this screen was in the
         // background shows up in the buttons.
         refreshLoginState();
-        b_2.b(SetingActivity.this);
-        b_2.a("SetingActivity");
+        MobclickAgent.onResume(SetingActivity.this);
+        MobclickAgent.onPageStart("SetingActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(SetingActivity.this);
-        b_2.b("SetingActivity");
-        b_2.a(this, "rl_about");
-        b_2.a(this, "rl_feedback");
-        b_2.a(this, "rl_sexandages");
-        b_2.a(this, "btn_logout");
+        MobclickAgent.onPause(SetingActivity.this);
+        MobclickAgent.onPageEnd("SetingActivity");
+        MobclickAgent.onEvent(this, "rl_about");
+        MobclickAgent.onEvent(this, "rl_feedback");
+        MobclickAgent.onEvent(this, "rl_sexandages");
+        MobclickAgent.onEvent(this, "btn_logout");
     }
 
     @Override

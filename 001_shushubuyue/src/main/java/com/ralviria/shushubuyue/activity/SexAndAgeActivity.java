@@ -1,5 +1,6 @@
 package com.ralviria.shushubuyue.activity;
 
+import com.umeng.analytics.MobclickAgent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -419,15 +420,15 @@ public class SexAndAgeActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b_2.b(this);
-        com.b.a.b_2.a("SexAndAgeActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("SexAndAgeActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
-        com.b.a.b_2.b("SexAndAgeActivity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("SexAndAgeActivity");
     }
 
     @Override

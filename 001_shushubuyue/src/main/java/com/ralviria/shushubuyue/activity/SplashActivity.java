@@ -1,5 +1,6 @@
 package com.ralviria.shushubuyue.activity;
 
+import com.umeng.analytics.MobclickAgent;
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -179,16 +180,16 @@ public class SplashActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        com.b.a.b_2.b(this);
-        com.b.a.b_2.a("SplashActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("SplashActivity");
         cn.jpush.android.api.d.b(getApplicationContext());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
-        com.b.a.b_2.b("SplashActivity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("SplashActivity");
         cn.jpush.android.api.d.c(this);
     }
 

@@ -1,5 +1,6 @@
 package com.ralviria.shushubuyue.fragment;
 
+import com.umeng.analytics.MobclickAgent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -136,8 +137,8 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
         // uid is read again on every resume, so a login or logout on another screen takes effect
         // when the user returns here.
         uid =  CookieHelper.getCookieValue("uid",getContext());
-        com.b.a.b_2.b(getActivity());
-        com.b.a.b_2.a("MeFragment");
+        MobclickAgent.onResume(getActivity());
+        MobclickAgent.onPageStart("MeFragment");
         if (!TextUtils.isEmpty(uid)) {
             requestUserInfo(uid);
         }
@@ -180,8 +181,8 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.a(getActivity());
-        com.b.a.b_2.b("MeFragment");
+        MobclickAgent.onPause(getActivity());
+        MobclickAgent.onPageEnd("MeFragment");
     }
 
     @Override

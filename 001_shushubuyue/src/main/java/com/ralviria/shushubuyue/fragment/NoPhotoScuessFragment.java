@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.google.gson.Gson;
 import com.ralviria.shushubuyue.R;
 import com.ralviria.shushubuyue.adapter.MatchRecordAdapter;
@@ -171,14 +171,14 @@ public class NoPhotoScuessFragment extends SkinBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b(getContext());
-        b_2.a("PhotoScuessFragment");
+        MobclickAgent.onResume(getContext());
+        MobclickAgent.onPageStart("PhotoScuessFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(getContext());
-        b_2.b("PhotoScuessFragment");
+        MobclickAgent.onPause(getContext());
+        MobclickAgent.onPageEnd("PhotoScuessFragment");
     }
 }

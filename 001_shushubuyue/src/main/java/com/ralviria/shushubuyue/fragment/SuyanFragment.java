@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.ralviria.shushubuyue.R;
 import com.ralviria.shushubuyue.api.ApiClient;
 import com.ralviria.shushubuyue.params.AddMatchPostParams;
@@ -118,8 +118,8 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
         } else {
             requestUserInfo(userId);
         }
-        b_2.b(getActivity());
-        b_2.a("SuyanFragment");
+        MobclickAgent.onResume(getActivity());
+        MobclickAgent.onPageStart("SuyanFragment");
     }
 
     public void showFemaleStyle() {
@@ -145,11 +145,11 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(getActivity());
-        b_2.b("SuyanFragment");
-        b_2.a(getActivity(), "btn_cancelmatch");
-        b_2.a(getActivity(), "btn_chat");
-        b_2.a(getActivity(), "btn_share");
+        MobclickAgent.onPause(getActivity());
+        MobclickAgent.onPageEnd("SuyanFragment");
+        MobclickAgent.onEvent(getActivity(), "btn_cancelmatch");
+        MobclickAgent.onEvent(getActivity(), "btn_chat");
+        MobclickAgent.onEvent(getActivity(), "btn_share");
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.ralviria.shushubuyue.R;
 import com.ralviria.shushubuyue.cookie.CookieHelper;
 import com.ralviria.shushubuyue.api.ApiClient;
@@ -133,20 +133,20 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         } else {
             requestUserInfo(uid);
         }
-        b_2.b(getActivity());
-        b_2.a("XinDongFragment");//统计页面
+        MobclickAgent.onResume(getActivity());
+        MobclickAgent.onPageStart("XinDongFragment");//统计页面
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(getActivity());
-        b_2.b("XinDongFragment");//统计页面
+        MobclickAgent.onPause(getActivity());
+        MobclickAgent.onPageEnd("XinDongFragment");//统计页面
 
-        b_2.a(getActivity(), "btn_cancelmatch");
-        b_2.a(getActivity(), "btn_chat");
-        b_2.a(getActivity(), "btn_share");
+        MobclickAgent.onEvent(getActivity(), "btn_cancelmatch");
+        MobclickAgent.onEvent(getActivity(), "btn_chat");
+        MobclickAgent.onEvent(getActivity(), "btn_share");
 
     }
 
