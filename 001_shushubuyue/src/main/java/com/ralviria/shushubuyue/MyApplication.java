@@ -6,17 +6,21 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
-import b.ah;
+import okhttp3.OkHttpClient;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.smssdk.SMSSDK;
 
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.c.f;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.baidu.mapapi.SDKInitializer;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
@@ -85,14 +89,14 @@ public class MyApplication extends SkinBaseApplication {
 		com.c.a.a.c.a_2.b_2 sslParams = com.c.a.a.c.a_2.a(null, null, null);
 		// Both 10000 ms values are 10 s. Cookies go through a SharedPreferences-backed jar, so
 		// they survive app restarts.
-		com.c.a.a.a_2.a(new ah.a_2()
-				.a(10000L, TimeUnit.MILLISECONDS)
-				.b(10000L, TimeUnit.MILLISECONDS)
-				.a(new com.c.a.a.d.a_2("TAG"))
-				.a(cookieJar)
-                .a(new AppHostnameVerifier(MyApplication.this))
-				.a(sslParams.a, sslParams.b)
-				.a());
+		com.c.a.a.a_2.a(new OkHttpClient.Builder()
+				.connectTimeout(10000L, TimeUnit.MILLISECONDS)
+				.readTimeout(10000L, TimeUnit.MILLISECONDS)
+				.addInterceptor(new com.c.a.a.d.a_2("TAG"))
+				.cookieJar(cookieJar)
+                .hostnameVerifier(new AppHostnameVerifier(MyApplication.this))
+				.sslSocketFactory(sslParams.a, sslParams.b)
+				.build());
 	}
     
 	/**
@@ -141,27 +145,27 @@ public class MyApplication extends SkinBaseApplication {
 	//图片加载器
 	public static void  initImageLoader(Context context){
 		//缓存目录
-		File cacheDir = f.a(context);
+		File cacheDir = StorageUtils.getCacheDirectory(context);
 		// 2097152 is 2 * 1024 * 1024 and 52428800 is 50 * 1024 * 1024.
-		e_2 config = new e_2.a_2(context)
-				.a(480, 320)
-				.a(480, 320, null)
-				.a(2)
-				.b(1)
-				.a()
-				.a(g.FIFO)
-				.c(2097152)
-				.d(13)
-				.a(new com.a.a.a.b.a.c_2())
-				.a(new com.a.a.a.a.a.b_2(cacheDir))
-				.e(52428800)
-				.f(100)
-				.a(new com.a.a.a.a.b.b_2())
-				.a(new com.a.a.b.d.a_2(context))
-				.a(c_2.t())
-				.b()
-				.c();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.memoryCacheExtraOptions(480, 320)
+				.diskCacheExtraOptions(480, 320, null)
+				.threadPoolSize(2)
+				.threadPriority(1)
+				.denyCacheImageMultipleSizesInMemory()
+				.tasksProcessingOrder(QueueProcessingType.FIFO)
+				.memoryCacheSize(2097152)
+				.memoryCacheSizePercentage(13)
+				.memoryCache(new WeakMemoryCache())
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.diskCacheSize(52428800)
+				.diskCacheFileCount(100)
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+				.imageDownloader(new BaseImageDownloader(context))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.writeDebugLogs()
+				.build();
+		ImageLoader.getInstance().init(config);
 	}
 	/**
 	 * Calls finish on every activity in AppConfig.activityMap. Entries are not removed from the

@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("AboutActivity");
-        cn.jpush.android.api.d.b(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onResume(getApplicationContext());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AboutActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("AboutActivity");
-        cn.jpush.android.api.d.c(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onPause(getApplicationContext());
     }
 
 
@@ -95,7 +95,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     /**
-     * Turns on JavaScript, DOM storage and the app cache, and sets this WebViewClient for the
+     * Turns on JavaScript and DOM storage (API 33 dropped the app cache), and sets this WebViewClient for the
      * page.
      */
     private void loadUrl(String filePath) {
@@ -118,8 +118,6 @@ public class AboutActivity extends BaseActivity {
         // needed.
         String cacheDirPath = getFilesDir().getAbsolutePath() + "/webcache";
         webSettings.setDatabasePath(cacheDirPath);
-        // 开启Application H5 Caches 功能
-        webSettings.setAppCacheEnabled(true);
         //获得焦点
         webView.requestFocus();
         webView.setWebViewClient(new AboutWebViewClient());

@@ -88,7 +88,8 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
 
         addSkinAttr(topView, "background", R.color.titlecolor);
 
-        // The user id is read once here. onResume and onRefresh use this stored value.
+        // The user id is read here and again on every resume, so a login from this screen's
+        // prompt takes effect on return. onRefresh uses the stored value.
         userId = CookieHelper.getCookieValue("uid", this);
 
         remainText = (TextView)findViewById(R.id.tv_remain);
@@ -106,7 +107,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("AccountActivity");
-        cn.jpush.android.api.d.b(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onResume(getApplicationContext());
 
         // Only "女" picks the girl resources, and empty or any other value uses the boy ones. This
         // runs on every resume, so a change made elsewhere shows on return.
@@ -125,6 +126,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
             charge98Layout.setBackgroundResource(R.drawable.charge_bg_shape);
         }
         //获得金额
+        userId = CookieHelper.getCookieValue("uid", this);
         if(!TextUtils.isEmpty(userId)){
             // The balance is reloaded on every resume, but only when a user id is stored.
             loadRemain(userId);
@@ -137,7 +139,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("AccountActivity");
-        cn.jpush.android.api.d.c(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onPause(getApplicationContext());
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ChatActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("ChatActivity");
-        cn.jpush.android.api.d.b(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onResume(getApplicationContext());
     }
 
     //新启动一个聊天页面
@@ -97,7 +97,7 @@ public class ChatActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("ChatActivity");
-        cn.jpush.android.api.d.c(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onPause(getApplicationContext());
     }
 
     @Override

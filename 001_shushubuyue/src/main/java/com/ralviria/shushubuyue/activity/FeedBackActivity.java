@@ -96,7 +96,7 @@ public class FeedBackActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("FeedBackActivity");
-        cn.jpush.android.api.d.b(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onResume(getApplicationContext());
     }
 
     @Override
@@ -104,7 +104,7 @@ public class FeedBackActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("FeedBackActivity");
-        cn.jpush.android.api.d.c(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onPause(getApplicationContext());
     }
 
     @Override

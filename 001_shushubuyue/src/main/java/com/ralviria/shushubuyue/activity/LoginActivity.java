@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity {
 
                 //账户与设备进行对应
                 String alias = SignUtil.sign("shushubuyue" + jsonObject2.getString("uid"));
-                cn.jpush.android.api.d.a(LoginActivity.this, alias, new LoginPushCallback(LoginActivity.this));
+                cn.jpush.android.api.JPushInterface.setAlias(LoginActivity.this, alias, new LoginPushCallback(LoginActivity.this));
 
                 // Reads back the values that were just saved above.
                 String uid = CookieHelper.getCookieValue("uid", LoginActivity.this);
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("LoginActivity");
-        cn.jpush.android.api.d.b(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onResume(getApplicationContext());
     }
 
     @Override
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("LoginActivity");
-        cn.jpush.android.api.d.c(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onPause(getApplicationContext());
     }
 
     /**

@@ -11,7 +11,7 @@ class LoginProfileRequest extends LoginActivity.QQLoginListener {
     }
 
     @Override
-    protected void onResult(JSONObject object) {
+    protected void onTokenReceived(JSONObject object) {
         LoginActivity.saveQQToken(object);
         activity.loadQQUserInfo();
     }

@@ -2,12 +2,12 @@ package com.ralviria.shushubuyue.activity;
 
 import java.util.Set;
 
-import cn.jpush.android.api.f;
+import cn.jpush.android.api.TagAliasCallback;
 
 /**
  * 推送回调逻辑
  */
-class LoginPushCallback implements f {
+class LoginPushCallback implements TagAliasCallback {
     private final LoginActivity activity;
 
     LoginPushCallback(LoginActivity activity) {
@@ -15,7 +15,7 @@ class LoginPushCallback implements f {
     }
 
     @Override
-    public void a(int i, String s, Set<String> set) {
+    public void gotResult(int i, String s, Set<String> set) {
 
     }
 }

@@ -100,7 +100,7 @@ public class LookPhotoActivity extends BaseActivity {
     private void setupRecycler(PullLoadMoreRecyclerView recyclerView){
         // Three columns, with 10 dp spacing converted to pixels for this screen.
         recyclerView.setStaggeredGridLayout(3);
-        recyclerView.a(new SpacingItemDecoration(DensityUtil.dp2px(this, 10.0F)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtil.dp2px(this, 10.0F)));
         recyclerView.setBackgroundColor(getResources().getColor(R.color.contentbg));
         recyclerView.setColorSchemeResources(R.color.titlecolor, R.color.titlecolor, R.color.titlecolor);
         recyclerView.setFooterViewText("正在加载");
@@ -130,14 +130,14 @@ public class LookPhotoActivity extends BaseActivity {
         ApiClient.getInstance(this).getPhotoList(s, new LookPhotoRequestCallback(this, LookPhotoActivity.this, PhotoListResult.class, false, true));
     }
 
-    private void parsePhotoList(String jsonObject) {
+    void parsePhotoList(String jsonObject) {
         try {
             JSONObject jsonObject1 = new JSONObject(jsonObject);
             String status = jsonObject1.getString("status");
             if (status.equals("ok")) {
                 pageCount = jsonObject1.getInt("pagecount");
                 JSONArray jsonArray = jsonObject1.getJSONArray("data");
-                if (jsonArray != null || jsonArray.length() > 0) {
+                if (jsonArray != null && jsonArray.length() > 0) {
                     noDataLayout.setVisibility(View.GONE);
 
                     Gson gson = new Gson();

@@ -16,10 +16,10 @@ class LookPhotoRequestCallback extends JsonCallback<PhotoListResult> {
 
     @Override
     public void onRawResponse(String responseString) {
-        // The base handling runs first, then the raw text goes to getPhotoList. A failure is shown
+        // The base handling runs first, then the raw text goes to parsePhotoList. A failure is shown
         // as a toast after the base error handling.
         super.onRawResponse(responseString);
-        activity.getPhotoList(responseString);
+        activity.parsePhotoList(responseString);
     }
 
     @Override

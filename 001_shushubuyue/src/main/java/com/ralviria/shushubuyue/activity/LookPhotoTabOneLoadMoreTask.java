@@ -16,10 +16,10 @@ class LookPhotoTabOneLoadMoreTask implements Runnable {
         listener.activity.pageNum++;
         if (listener.activity.pageNum > listener.activity.pageCount) {
             Toast.makeText(listener.activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
-            listener.activity.suyanRecycler.e();
+            listener.activity.suyanRecycler.setPullLoadMoreCompleted();
         } else {
             listener.activity.requestPhotos(listener.activity.uid, listener.activity.suyanAlbumId, listener.activity.photoType, listener.activity.pageNum, listener.activity.pageSize);
-            listener.activity.suyanRecycler.e();
+            listener.activity.suyanRecycler.setPullLoadMoreCompleted();
         }
     }
 }

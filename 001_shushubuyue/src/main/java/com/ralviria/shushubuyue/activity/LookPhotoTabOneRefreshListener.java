@@ -2,7 +2,7 @@ package com.ralviria.shushubuyue.activity;
 
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-class LookPhotoTabOneRefreshListener implements PullLoadMoreRecyclerView.b_2 {
+class LookPhotoTabOneRefreshListener implements PullLoadMoreRecyclerView.PullLoadMoreListener {
     final LookPhotoActivity activity;
 
     LookPhotoTabOneRefreshListener(LookPhotoActivity activity){
@@ -10,13 +10,13 @@ class LookPhotoTabOneRefreshListener implements PullLoadMoreRecyclerView.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.suyanRecycler.setRefreshing(true);
         activity.suyanRecycler.postDelayed(new LookPhotoTabOneRefreshTask(this), 3000);
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Load-more is also delayed 3000 ms, without setting the refreshing state.
         activity.suyanRecycler.postDelayed(new LookPhotoTabOneLoadMoreTask(this), 3000);
     }

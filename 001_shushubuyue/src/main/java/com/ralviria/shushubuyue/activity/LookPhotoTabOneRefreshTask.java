@@ -14,6 +14,6 @@ class LookPhotoTabOneRefreshTask implements Runnable{
         listener.activity.pageNum=1;
         listener.activity.suyanPhotos.clear();
         listener.activity.requestPhotos(listener.activity.uid, listener.activity.suyanAlbumId, listener.activity.photoType, listener.activity.pageNum, listener.activity.pageSize);
-        listener.activity.suyanRecycler.e();
+        listener.activity.suyanRecycler.setPullLoadMoreCompleted();
     }
 }

@@ -31,9 +31,9 @@ class LookPhotoTabTwoClickListener implements View.OnClickListener{
         if (activity.meiyanPhotos.size() == 0) {
             activity.requestPhotos(activity.uid, activity.meiyanAlbumId, activity.photoType, activity.pageNum, activity.pageSize);
         }
-        activity.setViewAttr(activity.meiyanTab,"background",R.drawable.album_top_shape_left);
-        activity.setViewAttr(activity.meiyanTab,"textColor",R.color.titlecolor);
-        activity.setViewAttr(activity.suyanTab,"background",R.drawable.album_top_shape_left_unselect);
-        activity.setViewAttr(activity.suyanTab,"textColor",R.color.bottomcolor);
+        activity.addSkinAttr(activity.meiyanTab,"background",R.drawable.album_top_shape_left);
+        activity.addSkinAttr(activity.meiyanTab,"textColor",R.color.titlecolor);
+        activity.addSkinAttr(activity.suyanTab,"background",R.drawable.album_top_shape_left_unselect);
+        activity.addSkinAttr(activity.suyanTab,"textColor",R.color.bottomcolor);
     }
 }

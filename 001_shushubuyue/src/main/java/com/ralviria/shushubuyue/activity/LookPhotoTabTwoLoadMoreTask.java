@@ -16,10 +16,10 @@ class LookPhotoTabTwoLoadMoreTask implements Runnable{
         listener.activity.pageNum++;
         if (listener.activity.pageNum > listener.activity.pageCount) {
             Toast.makeText(listener.activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
-            listener.activity.meiyanRecycler.e();
+            listener.activity.meiyanRecycler.setPullLoadMoreCompleted();
         } else {
             listener.activity.requestPhotos(listener.activity.uid, listener.activity.meiyanAlbumId, listener.activity.photoType, listener.activity.pageNum, listener.activity.pageSize);
-            listener.activity.meiyanRecycler.e();
+            listener.activity.meiyanRecycler.setPullLoadMoreCompleted();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ralviria.shushubuyue.activity;
 
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-class LookPhotoTabTwoRefreshListener implements PullLoadMoreRecyclerView.b_2 {
+class LookPhotoTabTwoRefreshListener implements PullLoadMoreRecyclerView.PullLoadMoreListener {
     final LookPhotoActivity activity;
 
     LookPhotoTabTwoRefreshListener(LookPhotoActivity activity){
@@ -10,13 +10,13 @@ class LookPhotoTabTwoRefreshListener implements PullLoadMoreRecyclerView.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.meiyanRecycler.setRefreshing(true);
         activity.meiyanRecycler.postDelayed(new LookPhotoTabTwoRefreshTask(this), 3000);
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Load-more is also delayed 3000 ms, without setting the refreshing state.
         activity.meiyanRecycler.postDelayed(new LookPhotoTabTwoLoadMoreTask(this), 3000);
     }

@@ -14,6 +14,6 @@ class LookPhotoTabTwoRefreshTask implements Runnable {
         listener.activity.pageNum=1;
         listener.activity.meiyanPhotos.clear();
         listener.activity.requestPhotos(listener.activity.uid, listener.activity.meiyanAlbumId, listener.activity.photoType, listener.activity.pageNum, listener.activity.pageSize);
-        listener.activity.meiyanRecycler.e();
+        listener.activity.meiyanRecycler.setPullLoadMoreCompleted();
     }
 }

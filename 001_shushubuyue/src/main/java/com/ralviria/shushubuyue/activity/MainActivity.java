@@ -589,7 +589,7 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 		MobclickAgent.onResume(this);
 		//页面统计
 		MobclickAgent.onPageStart("MainActivity");
-		cn.jpush.android.api.d.b(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 		//注册监听
 		EMClient.getInstance().chatManager().addMessageListener(messageListener);
 		super.onResume();

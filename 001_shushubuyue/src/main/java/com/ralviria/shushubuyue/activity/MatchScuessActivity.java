@@ -137,7 +137,7 @@ public class MatchScuessActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("MatchScuessActivity");
-        cn.jpush.android.api.d.b(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onResume(getApplicationContext());
 
     }
 
@@ -146,7 +146,7 @@ public class MatchScuessActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("MatchScuessActivity");
-        cn.jpush.android.api.d.c(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onPause(getApplicationContext());
     }
 
     @Override

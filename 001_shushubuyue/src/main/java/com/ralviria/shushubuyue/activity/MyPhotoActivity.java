@@ -121,7 +121,7 @@ public class MyPhotoActivity extends BaseActivity {
      */
     private void setupRecyclerView(PullLoadMoreRecyclerView recyclerView) {
         recyclerView.setStaggeredGridLayout(3);
-        recyclerView.a(new SpacingItemDecoration(DensityUtil.dp2px(this, 10.0F)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtil.dp2px(this, 10.0F)));
         recyclerView.setBackgroundColor(getResources().getColor(R.color.contentbg));
         recyclerView.setColorSchemeResources(R.color.titlecolor, R.color.titlecolor,
                 R.color.titlecolor);
@@ -164,13 +164,13 @@ public class MyPhotoActivity extends BaseActivity {
         // sign(sign(albumId) + sign("1") + sign("12") + sign("1")).
         params.setSign(SignUtil.sign(SignUtil.sign(albumId) + SignUtil.sign(page + "") + SignUtil.sign(pageSize + "") + SignUtil.sign("1")));
         ApiClient client = ApiClient.getInstance(this);
-        client.post(params, new AlbumListCallback(this, this, PhotoListResult.class, false, true));
+        client.getPhotoList(params, new AlbumListCallback(this, this, PhotoListResult.class, false, true));
     }
 
     /**
      * Appends entries to the list of the current albumType; nothing here clears either list.
      */
-    private void parsePhotoList(String data) {
+    void parsePhotoList(String data) {
 
         JSONObject jsonObject = null;
         try {
@@ -264,7 +264,7 @@ public class MyPhotoActivity extends BaseActivity {
         params.setClientType("1");
         params.setSign(SignUtil.sign(SignUtil.sign(albumId) + SignUtil.sign("1")));
         ApiClient client = ApiClient.getInstance(this);
-        client.post(params, new PhotoUploadCallback(this, this, UploadPhotoResult.class, false, true));
+        client.addPhoto(params, new PhotoUploadCallback(this, this, UploadPhotoResult.class, false, true));
     }
 
     @Override

@@ -16,10 +16,10 @@ class MyPhotoTabOneLoadMoreTask implements Runnable {
         listener.activity.page++;
         if (listener.activity.page > listener.activity.pageCount) {
             Toast.makeText(listener.activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
-            listener.activity.recyclerView.e();
+            listener.activity.recyclerView.setPullLoadMoreCompleted();
         } else {
             listener.activity.loadPhotos(listener.activity.suyanId, listener.activity.albumType, listener.activity.page, listener.activity.pageSize);
-            listener.activity.recyclerView.e();
+            listener.activity.recyclerView.setPullLoadMoreCompleted();
         }
     }
 }

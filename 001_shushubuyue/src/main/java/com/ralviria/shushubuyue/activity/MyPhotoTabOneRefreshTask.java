@@ -14,6 +14,6 @@ class MyPhotoTabOneRefreshTask implements Runnable {
         listener.activity.page=1;
         listener.activity.suyanPhotos.clear();
         listener.activity.loadPhotos(listener.activity.suyanId, listener.activity.albumType, listener.activity.page, listener.activity.pageSize);
-        listener.activity.recyclerView.e();
+        listener.activity.recyclerView.setPullLoadMoreCompleted();
     }
 }

@@ -15,10 +15,10 @@ class MyPhotoTabTwoLoadMoreTask implements Runnable {
         listener.activity.page++;
         if (listener.activity.page > listener.activity.pageCount) {
             Toast.makeText(listener.activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
-            listener.activity.meiyanRecyclerView.e();
+            listener.activity.meiyanRecyclerView.setPullLoadMoreCompleted();
         } else {
             listener.activity.loadPhotos(listener.activity.meiyanId, listener.activity.albumType, listener.activity.page, listener.activity.pageSize);
-            listener.activity.meiyanRecyclerView.e();
+            listener.activity.meiyanRecyclerView.setPullLoadMoreCompleted();
         }
     }
 }

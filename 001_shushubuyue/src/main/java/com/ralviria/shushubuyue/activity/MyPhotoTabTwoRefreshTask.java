@@ -14,6 +14,6 @@ class MyPhotoTabTwoRefreshTask implements Runnable {
         listener.activity.page=1;
         listener.activity.meiyanPhotos.clear();
         listener.activity.loadPhotos(listener.activity.meiyanId, listener.activity.albumType, listener.activity.page, listener.activity.pageSize);
-        listener.activity.meiyanRecyclerView.e();
+        listener.activity.meiyanRecyclerView.setPullLoadMoreCompleted();
     }
 }

@@ -3,7 +3,7 @@ package com.ralviria.shushubuyue.activity;
 import android.widget.Button;
 import android.widget.EditText;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
 import com.ralviria.shushubuyue.R;
@@ -42,7 +42,7 @@ public class NicknameActivity extends BaseActivity {
         params.setSign(SignUtil.sign(SignUtil.sign(userid) + "1" + SignUtil.sign("1")));
         ApiClient client = ApiClient.getInstance(this);
         NicknameUpdateCallback nicknameUpdateCallback = new NicknameUpdateCallback(this, this, FeedBackResult.class, false, true, nickname);
-        client.post(params, nicknameUpdateCallback);
+        client.updateNickname(params, nicknameUpdateCallback);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class NicknameActivity extends BaseActivity {
         MobclickAgent.onResume(NicknameActivity.this);
         MobclickAgent.onPageStart(tag);
         // 极光统计
-        d.b(getApplicationContext());
+        JPushInterface.onResume(getApplicationContext());
     }
 
     @Override
@@ -79,7 +79,7 @@ public class NicknameActivity extends BaseActivity {
         MobclickAgent.onPause(NicknameActivity.this);
         MobclickAgent.onPageEnd(tag);
         // 极光统计
-        d.c(getApplicationContext());
+        JPushInterface.onPause(getApplicationContext());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.ralviria.shushubuyue.adapter.PhotoSelectAdapter;
+import com.ralviria.shushubuyue.adapter.PhotoPickerAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Reacts to the picker grid: the add cell opens the camera, and selection changes are recorded.
  */
-class PhotoPickerCallback implements PhotoSelectAdapter.OnPhotoSelectListener {
+class PhotoPickerCallback implements PhotoPickerAdapter.OnPhotoSelectListener {
     final SelectPhotoActivity activity;
 
     PhotoPickerCallback(SelectPhotoActivity selectPhotoActivity) {

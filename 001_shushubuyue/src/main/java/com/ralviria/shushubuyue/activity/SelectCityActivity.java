@@ -37,7 +37,7 @@ public class SelectCityActivity extends BaseActivity {
     AppPrefs prefs;
 
     ArrayList<CityBean> cities = new ArrayList<>();
-    String selectedCity = "";
+    String searchText = "";
 
     /**
      * 解析服务器返回的城市列表
@@ -87,7 +87,7 @@ public class SelectCityActivity extends BaseActivity {
         // Carries no user data; the signature is sign(sign("1") + sign("1")).
         params.setSign(SignUtil.sign(SignUtil.sign("1") + SignUtil.sign("1")));
         ApiClient client = ApiClient.getInstance(this);
-        client.post(params, new CityListCallback(this, this, CityResult.class, false, true));
+        client.getCityList(params, new CityListCallback(this, this, CityResult.class, false, true));
     }
 
     /**
@@ -104,7 +104,7 @@ public class SelectCityActivity extends BaseActivity {
         paras.setClientType("1");
         paras.setSign(SignUtil.sign(SignUtil.sign(userID) + SignUtil.sign("1")));
         ApiClient client = ApiClient.getInstance(this);
-        client.post(paras, new CitySetCallback(this, this, FeedBackResult.class, false, true));
+        client.setAddress(paras, new CitySetCallback(this, this, FeedBackResult.class, false, true));
     }
 
 

@@ -155,7 +155,7 @@ public class SelectPhotoActivity extends BaseActivity {
         return mSimpleDateFormat.format(d1);
     }
 
-    private void returnClipPhoto(final String path) {
+    void returnClipPhoto(final String path) {
 
         // With clipping on, the result waits for ClipPhotoActivity to return under request 5000.
         // Without it, the path is returned at once with result code 5000.
@@ -177,7 +177,7 @@ public class SelectPhotoActivity extends BaseActivity {
      * Returns result 2000 with a string list under "photopath", the same key the single-photo path
      * uses for a plain string.
      */
-    private void returnSelectedPhotos(ArrayList<String> selectedPhotos) {
+    void returnSelectedPhotos(ArrayList<String> selectedPhotos) {
         Intent intent = new Intent();
         intent.putStringArrayListExtra("photopath", selectedPhotos);
         for (String p : selectedPhotos) {

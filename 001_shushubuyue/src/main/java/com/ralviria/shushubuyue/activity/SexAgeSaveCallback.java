@@ -44,7 +44,7 @@ class SexAgeSaveCallback extends JsonCallback<FeedBackResult> {
                 if (activity.sex == 1) {
                     a_2.d().c();
                 } else {
-                    activity.applySkin("girl.skin");
+                    activity.loadSkin("girl.skin");
                 }
                 activity.finish();
             } else {

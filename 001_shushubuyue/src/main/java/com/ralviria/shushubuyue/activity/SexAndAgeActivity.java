@@ -38,7 +38,7 @@ public class SexAndAgeActivity extends BaseActivity implements
 
     // 加载皮肤
     final void loadSkin(String skinName) {
-        solid.ren.skinlibrary.loader.a_2.d().a(skinName, new SkinLoadListener(this));
+        solid.ren.skinlibrary.loader.a_2.d().a(skinName, new SkinLoadCallback(this));
     }
 
     @Override
@@ -212,30 +212,8 @@ public class SexAndAgeActivity extends BaseActivity implements
     @Override
     public void initListeners() {
         // 性别
-        maleIcon.setOnClickListener(new View.OnClickListener() {
-
-            @SuppressWarnings("deprecation")
-            @Override
-            public void onClick(View v) {
-                sex = 1; // 男
-                maleIcon.setBackgroundResource(R.drawable.sex__male_yellow);
-                femaleIcon.setBackgroundResource(R.drawable.sex_famale_green);
-                addSkinAttr(maleIcon,"background",R.drawable.sex__male_yellow);
-                addSkinAttr(femaleIcon,"background",R.drawable.sex_famale_green);
-            }
-        });
-        femaleIcon.setOnClickListener(new View.OnClickListener() {
-
-            @SuppressWarnings("deprecation")
-            @Override
-            public void onClick(View v) {
-                sex = 2; // 女
-                femaleIcon.setBackgroundResource(R.drawable.sex_female_yellow);
-                maleIcon.setBackgroundResource(R.drawable.sex_male_green);
-                addSkinAttr(femaleIcon,"background",R.drawable.sex_female_yellow);
-                addSkinAttr(maleIcon,"background",R.drawable.sex_male_green);
-            }
-        });
+        maleIcon.setOnClickListener(new MaleSelectListener(this));
+        femaleIcon.setOnClickListener(new FemaleSelectListener(this));
         // 年龄
         ageOption0.setOnClickListener(this);
         ageOption1.setOnClickListener(this);
@@ -249,15 +227,7 @@ public class SexAndAgeActivity extends BaseActivity implements
         ageOption9.setOnClickListener(this);
 
         // 提交修改
-        setAgeButton.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                String userid = CookieHelper.getCookieValue("nickname",
-                        SexAndAgeActivity.this);
-                submitProfile(userid, sex, age);
-            }
-        });
+        setAgeButton.setOnClickListener(new SexAgeSubmitListener(this));
     }
 
     @Override
@@ -412,7 +382,7 @@ public class SexAndAgeActivity extends BaseActivity implements
         params.setType("1");
         params.setSign(sign);
         ApiClient.getInstance(this)
-                .postAgeAndSex(params, new SexAgeSaveCallback(
+                .updateUserSexAge(params, new SexAgeSaveCallback(
                         this, this, FeedBackResult.class, false,
                         true));
     }

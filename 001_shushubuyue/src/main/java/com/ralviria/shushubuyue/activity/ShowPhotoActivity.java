@@ -24,7 +24,7 @@ public class ShowPhotoActivity extends BaseActivity {
         TopView top = (TopView) findViewById(R.id.topview);
         addSkinAttr(top,"background",R.color.titlecolor);
         picPath=getIntent().getStringExtra("pic");
-        ImageLoaderHelper.displayImage(photoView,picPath);
+        ImageLoaderHelper.displayImageDefault(photoView,picPath);
         attacher = new uk.co.senab.photoview.d(photoView);
     attacher.b(true);
     }

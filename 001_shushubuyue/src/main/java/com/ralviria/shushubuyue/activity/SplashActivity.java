@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.ralviria.shushubuyue.R;
 import com.ralviria.shushubuyue.bean.AdvteriseBean;
 import com.ralviria.shushubuyue.bean.VersionData;
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity {
     NotificationManager notificationManager;
     Notification.Builder notificationBuilder;
     Notification notification;
-    int count = 0;
+    int counter = 0;
     int notificationId=2342442;
     @Override
     public int getLayoutId() {
@@ -84,16 +84,16 @@ public class SplashActivity extends BaseActivity {
             Log.d("SplashDemo", "SplashActivity 获取本地序列化成功" + advertise);
             LogUtils.log("1111", advertise.savePath);
             if(TextUtils.isEmpty(advertise.savePath)) {
-                e_2.a(this)
-                        .a(Integer.valueOf(R.drawable.splash))
-                        .d()
-                        .a(splashImage);
+                Glide.with(this)
+                        .load(Integer.valueOf(R.drawable.splash))
+                        .centerCrop()
+                        .into(splashImage);
             }
             else {
-            e_2.a(this)
-                    .a(advertise.savePath)
-                    .d()
-                    .a(splashImage);}
+            Glide.with(this)
+                    .load(advertise.savePath)
+                    .centerCrop()
+                    .into(splashImage);}
             startCountDown();
         } else {
             skipButton.setVisibility(View.INVISIBLE);
@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity {
         AdvPostParams Advparams = new AdvPostParams();
         Advparams.setType("1");
         Advparams.setSign(SignUtil.sign(SignUtil.sign("1")));
-        ApiClient.getInstance(this).postVersionCheck(Advparams,
+        ApiClient.getInstance(this).getAppVersion(Advparams,
                 new VersionCheckCallback(SplashActivity.this, SplashActivity.this,
                         VersionResult.class, false, true,versionCode));
     }
@@ -166,12 +166,12 @@ public class SplashActivity extends BaseActivity {
 
 
     //监听弹窗的事件，去更新版本
-    private void showUpdateDialog(final VersionData version) {
+    void showUpdateDialog(final VersionData version) {
         ConfirmDialog dialog = new ConfirmDialog(SplashActivity.this,
                 "更新内容：" + version.getDescription(), "马上更新", "下次再说");
         dialog.setListener(new VersionUpdateDialogListener(this, version));
     }
-    private void downloadUpdate(VersionData vertionInfo) {
+    void downloadUpdate(VersionData vertionInfo) {
         ApkDownloader.downloadApk(vertionInfo.getLink(),
                 new DownloadProgressListener(SplashActivity.this));
 
@@ -182,7 +182,7 @@ public class SplashActivity extends BaseActivity {
 
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("SplashActivity");
-        cn.jpush.android.api.d.b(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onResume(getApplicationContext());
     }
 
     @Override
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("SplashActivity");
-        cn.jpush.android.api.d.c(this);
+        cn.jpush.android.api.JPushInterface.onPause(this);
     }
 
     @Override

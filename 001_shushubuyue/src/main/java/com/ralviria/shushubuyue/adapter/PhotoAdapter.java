@@ -93,7 +93,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         params.setSource("1");
         params.setVcode(SignUtil.sign(SignUtil.sign(buyerUid) + SignUtil.sign(photoId) + SignUtil.sign("1")));
         // The position is passed so the callback can mark that row as bought.
-        ApiClient.getInstance(context).buyPhoto(params, new BuyCallback(this, context, PhotoBuyResult.class, false, true, context, position));
+        ApiClient.getInstance(context).addPhotoLog(params, new BuyCallback(this, context, PhotoBuyResult.class, false, true, context, position));
     }
 
     @Override

@@ -21,11 +21,11 @@ import java.util.List;
 public class PhotoPickerAdapter extends BaseListAdapter<String> {
     private int maxCount = 12;
     /**
-     * obtainHolder picks the layout from these values: type 0 gets item_getphoto_showpicture and
-     * type 1 gets item_getphoto_takepicture.
+     * obtainHolder picks the layout from these values: the photo cell (type 0) gets
+     * item_getphoto_showpicture and the add cell (type 1) gets item_getphoto_takepicture.
      */
-    final int addViewType = 0; //添加类型为0
-    final int photoViewType = 1; //照片1
+    final int addViewType = 1; //添加类型为1
+    final int photoViewType = 0; //照片0
 
     private boolean showAddButton; //show or hide the add button
 

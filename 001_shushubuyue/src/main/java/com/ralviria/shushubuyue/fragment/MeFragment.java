@@ -289,7 +289,7 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
      * pic1 fills suyanImage and pic2 fills meiyanImage. The pic1View and pic2View overlays show
      * only while their picture is empty.
      */
-    private void updatePicViews(String pic1, String pic2) {
+    void updatePicViews(String pic1, String pic2) {
 
         if (!TextUtils.isEmpty(pic1)) {
             pic1View.setVisibility(View.GONE);

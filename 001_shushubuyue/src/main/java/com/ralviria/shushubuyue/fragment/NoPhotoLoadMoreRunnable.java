@@ -14,10 +14,10 @@ class NoPhotoLoadMoreRunnable implements Runnable {
     @Override
     public void run()
     {
-        // page is advanced before the check. With pageCount 3, moving from page 2 to 3 stops here,
-        // so requests reach page pageCount - 1 at most, and page stays advanced.
+        // page is advanced before the check. With pageCount 3, moving from page 3 to 4 stops here,
+        // and page stays advanced.
         owner.fragment.page = 1 + owner.fragment.page;
-        if(owner.fragment.page >= owner.fragment.pageCount)
+        if(owner.fragment.page > owner.fragment.pageCount)
         {
             Toast.makeText(owner.fragment.getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
             owner.fragment.recordList.setPullLoadMoreCompleted();

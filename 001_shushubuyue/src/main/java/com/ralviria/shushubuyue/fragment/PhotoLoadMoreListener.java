@@ -2,7 +2,7 @@ package com.ralviria.shushubuyue.fragment;
 
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-class PhotoLoadMoreListener implements PullLoadMoreRecyclerView.b_2 {
+class PhotoLoadMoreListener implements PullLoadMoreRecyclerView.PullLoadMoreListener {
     final PhotoScuessFragment owner;
 
     PhotoLoadMoreListener(PhotoScuessFragment photoScuessFragment) {
@@ -10,7 +10,7 @@ class PhotoLoadMoreListener implements PullLoadMoreRecyclerView.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 // 下拉刷新
         owner.recordList.setRefreshing(true);
 
@@ -20,7 +20,7 @@ class PhotoLoadMoreListener implements PullLoadMoreRecyclerView.b_2 {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
 // 上拉刷新
         owner.recordList.postDelayed(new PhotoLoadMoreRunnable(this), 3000);
     }

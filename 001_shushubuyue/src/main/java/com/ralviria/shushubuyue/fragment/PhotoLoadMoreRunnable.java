@@ -13,15 +13,15 @@ class PhotoLoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The page is advanced first and then compared with pageCount; reaching pageCount ends
+        // The page is advanced first and then compared with pageCount; going past pageCount ends
         // loading with a toast.
         listener.owner.page++;
-        if (listener.owner.page >= listener.owner.pageCount) {
+        if (listener.owner.page > listener.owner.pageCount) {
             Toast.makeText(listener.owner.getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
-            listener.owner.recordList.e();
+            listener.owner.recordList.setPullLoadMoreCompleted();
             return;
         }
         listener.owner.requestUserList(CookieHelper.getCookieValue("uid", listener.owner.getContext()), listener.owner.page, listener.owner.pageSize);
-        listener.owner.recordList.e();
+        listener.owner.recordList.setPullLoadMoreCompleted();
     }
 }

@@ -16,6 +16,6 @@ class PhotoRefreshRunnable implements Runnable {
         listener.owner.users.clear();
         listener.owner.page = 1;
         listener.owner.requestUserList(CookieHelper.getCookieValue("uid", listener.owner.getContext()), listener.owner.page, listener.owner.pageSize);
-        listener.owner.recordList.e();
+        listener.owner.recordList.setPullLoadMoreCompleted();
     }
 }

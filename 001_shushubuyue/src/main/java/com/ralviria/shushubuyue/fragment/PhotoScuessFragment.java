@@ -69,9 +69,9 @@ public class PhotoScuessFragment extends SkinBaseFragment {
         requestUserList(uid, page, pageSize);
         recordList = (PullLoadMoreRecyclerView) view.findViewById(R.id.rl_record);
         recordList.setColorSchemeResources(R.color.titlecolor, R.color.titlecolor);
-        recordList.a();
+        recordList.setLinearLayout();
         noDataLayout = (LinearLayout) view.findViewById(R.id.nodata);
-        recordList.a(new ItemDividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        recordList.addItemDecoration(new ItemDividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
         recordList.setItemAnimator(new DefaultItemAnimator());
 
         setLoadMoreListener();

@@ -7,7 +7,7 @@ import com.ralviria.shushubuyue.ui.ConfirmDialog;
 
 /**
  * Login prompt handler owned by MeAccountClickListener. Confirm opens LoginActivity from
- * host.fragment; cancel does nothing.
+ * host.owner; cancel does nothing.
  */
 class SuyanChatLoginCallback implements ConfirmDialog.ConfirmDialogListener {
     final MeAccountClickListener host;
@@ -18,8 +18,8 @@ class SuyanChatLoginCallback implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        Intent intent = new Intent(host.fragment.getContext(), LoginActivity.class);
-        host.fragment.startActivity(intent);
+        Intent intent = new Intent(host.owner.getContext(), LoginActivity.class);
+        host.owner.startActivity(intent);
     }
 
     @Override

@@ -329,9 +329,9 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            // Counts as offline only when both mobile and Wi-Fi report not connected; no other
-            // network type is checked.
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {// 没有网
+            // Counts as offline only when both mobile and Wi-Fi report not connected (a missing one
+            // counts as not connected); no other network type is checked.
+            if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {// 没有网
                 swipeContainer.setVisibility(View.GONE);
                 noNetLayout.setVisibility(View.VISIBLE);
             } else {

@@ -54,6 +54,23 @@ public class UploadPhotoPostParams extends PostParams {
         this.vcode = vcode;
     }
 
+    // MyPhotoActivity fills these fields under the following names.
+    public void setAlbumId(String albumid) {
+        this.albumid = albumid;
+    }
+
+    public void setUid(String userid) {
+        this.userid = userid;
+    }
+
+    public void setClientType(String source) {
+        this.source = source;
+    }
+
+    public void setSign(String vcode) {
+        this.vcode = vcode;
+    }
+
     @Override
     public String toString() {
         // photo prints through File.toString, which gives its path and not its contents, and

@@ -6,13 +6,16 @@ import android.os.Handler;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public class ApkDownloader {
 
     // 初始化http client
-    private static b.ah httpClient = new b.ah.a_2()
-            .a(15, TimeUnit.SECONDS)
-            .b(30, TimeUnit.SECONDS)
-            .a();
+    private static OkHttpClient httpClient = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build();
 
 
     /**
@@ -32,8 +35,8 @@ public class ApkDownloader {
         String fileDirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         File tempFilePath = new File(fileDirPath, "temp.apk");
         Handler handler = new DownloadHandler(l, tempFilePath);
-        b.am request = new b.am.a_2().a(downloadUrl).a();
-        httpClient.a(request).a(new DownloadCallback(handler, tempFilePath));
+        Request request = new Request.Builder().url(downloadUrl).build();
+        httpClient.newCall(request).enqueue(new DownloadCallback(handler, tempFilePath));
     }
 
 }

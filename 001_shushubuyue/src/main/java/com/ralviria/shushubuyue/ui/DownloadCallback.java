@@ -5,14 +5,16 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import b.ar;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-final class DownloadCallback implements b.h {
+final class DownloadCallback implements Callback {
 
     final Handler handler;
     final File file;
@@ -23,7 +25,7 @@ final class DownloadCallback implements b.h {
     }
 
     @Override
-    public void a(b.g call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("DownloadUtil", e.toString());
         Message msg = new Message();
         msg.what = 0;
@@ -31,15 +33,15 @@ final class DownloadCallback implements b.h {
     }
 
     @Override
-    public void a(b.g call, ar response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         InputStream is = null;
         byte[] buf = new byte[2048];
         int len = 0;
         FileOutputStream fos = null;
         try {
-            long total = response.h().b();
+            long total = response.body().contentLength();
             long sum = 0;
-            is = response.h().c();
+            is = response.body().byteStream();
             fos = new FileOutputStream(file);
             while ((len = is.read(buf)) != -1) {
                 sum += len;

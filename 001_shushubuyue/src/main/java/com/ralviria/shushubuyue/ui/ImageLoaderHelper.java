@@ -6,9 +6,11 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralviria.shushubuyue.R;
 
 import java.io.ByteArrayInputStream;
@@ -19,46 +21,46 @@ import java.io.ByteArrayOutputStream;
  */
 public class ImageLoaderHelper {
     //默认ImageLoader 配置
-    static c_2 defaultOptions = new c_2.a_2()
-            .a(R.drawable.icon_suyan)
-            .b(R.drawable.icon_suyan)
-            .c(R.drawable.icon_suyan)
-            .a(com.a.a.b.a.d.EXACTLY)
-            .a(false)
-            .b(true)
-            .c(true)
-            .d(true)
-            .a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.RGB_565)
-            .a(new Handler()).a();
+    static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.icon_suyan)
+            .showImageForEmptyUri(R.drawable.icon_suyan)
+            .showImageOnFail(R.drawable.icon_suyan)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .resetViewBeforeLoading(false)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .handler(new Handler()).build();
 
     //显示图片
     public static void displayImage(ImageView imageView, String url, int defaultBg)
     {
         // Same chain as defaultOptions but with defaultBg in place of icon_suyan, rebuilt with a
         // new Handler on each call, so callers need a Looper thread.
-        c_2 options = new c_2.a_2()
-                .a(defaultBg)
-                .b(defaultBg)
-                .c(defaultBg)
-                .a(com.a.a.b.a.d.EXACTLY)
-                .a(false)
-                .b(true)
-                .c(true)
-                .d(true)
-                .a(com.a.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.RGB_565)
-                .a(new Handler()).a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(defaultBg)
+                .showImageForEmptyUri(defaultBg)
+                .showImageOnFail(defaultBg)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .resetViewBeforeLoading(false)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .handler(new Handler()).build();
         // The listener shows the image only when the view's tag equals url, so callers must set
         // that tag.
-        d_2.a().a(url, 
+        ImageLoader.getInstance().displayImage(url, 
                 imageView,
                 options, 
                 new ImageTagMatchListener(imageView));
     }
 
     public static void displayImageDefault(ImageView imageView,String url){
-        d_2.a().a(url,
+        ImageLoader.getInstance().displayImage(url,
                 imageView,
                 defaultOptions,
                 new ImageTagMatchListenerAlt(imageView));
@@ -118,10 +120,10 @@ public class ImageLoaderHelper {
     }
 
     public static void loadGlideImage(Context context, String url, ImageView imageView) {
-        e_2.b(context)
-                .a(url)
-                .a(com.bumptech.glide.d.b.b_2.SOURCE)
-                .a(0.1f)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .thumbnail(0.1f)
+                .into(imageView);
     }
 }

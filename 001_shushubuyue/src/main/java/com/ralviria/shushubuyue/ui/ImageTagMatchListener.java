@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Used by displayImage.
  */
-final class ImageTagMatchListener extends c_2 {
+final class ImageTagMatchListener extends SimpleImageLoadingListener {
     final ImageView imageView;
 
     ImageTagMatchListener(ImageView imageView) {
@@ -17,8 +17,8 @@ final class ImageTagMatchListener extends c_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         //当前图片与tag一致才做显示
         if(null!=imageView.getTag() && imageView.getTag().equals(imageUri)){
             // The bitmap goes through compressBitmap first, so it is downsampled and re-encoded as

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Used by displayImageDefault, and behaves the same as ImageTagMatchListener.
  */
-final class ImageTagMatchListenerAlt extends c_2 {
+final class ImageTagMatchListenerAlt extends SimpleImageLoadingListener {
     final ImageView imageView;
 
     ImageTagMatchListenerAlt(ImageView imageView) {
@@ -17,8 +17,8 @@ final class ImageTagMatchListenerAlt extends c_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         //当前图片与tag一致才做显示
         if(null!=imageView.getTag() && imageView.getTag().equals(imageUri)){
             // The bitmap is downsampled and re-encoded through compressBitmap before display.

@@ -1,0 +1,48 @@
+package com.ralviria.shushubuyue.callback;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.c.a.a.b.Callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Callback of every ApiClient request. The body is handed over as the raw string: subclasses parse
+ * the JSON themselves, so clazz only names the answer's type. Both hooks run on the main thread.
+ * The two flags are taken as the callers pass them (no caller asks for a progress dialog); every
+ * failure reaches showError, whose default is a toast.
+ */
+public class JsonCallback<T> extends Callback<String> {
+
+    private final Context context;
+
+    public JsonCallback(Context context, Class<T> clazz, boolean showProgress, boolean showError) {
+        this.context = context;
+    }
+
+    @Override
+    public String parseNetworkResponse(Response response) throws Exception {
+        return response.body().string();
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        showError(e.getMessage() != null ? e.getMessage() : e.toString());
+    }
+
+    @Override
+    public void onResponse(String response) {
+        onRawResponse(response);
+    }
+
+    /** The raw body of a successful answer. */
+    public void onRawResponse(String body) {
+    }
+
+    /** A failed request: network error or a non-2xx answer. */
+    public void showError(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}

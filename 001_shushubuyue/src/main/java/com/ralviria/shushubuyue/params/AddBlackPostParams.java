@@ -1,0 +1,53 @@
+package com.ralviria.shushubuyue.params;
+
+/**
+ * Request fields for adding a matched user to the blacklist.
+ */
+public class AddBlackPostParams extends PostParams {
+
+    private String userid;
+    private String type;
+    private String username;
+    private String source;
+    private String vcode;
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getVcode() {
+        return vcode;
+    }
+
+    public void setVcode(String vcode) {
+        this.vcode = vcode;
+    }
+}

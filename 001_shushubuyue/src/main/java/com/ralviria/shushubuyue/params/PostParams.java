@@ -1,0 +1,7 @@
+package com.ralviria.shushubuyue.params;
+
+/**
+ * Base type of every request's fields.
+ */
+public class PostParams {
+}

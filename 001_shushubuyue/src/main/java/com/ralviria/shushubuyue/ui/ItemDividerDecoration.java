@@ -1,0 +1,57 @@
+package com.ralviria.shushubuyue.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * The theme's list divider after each item of a list: below it in a vertical list, to its right
+ * in a horizontal one.
+ */
+public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
+
+    private final Drawable divider;
+    private final int orientation;
+
+    public ItemDividerDecoration(Context context, int orientation) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+        divider = a.getDrawable(0);
+        a.recycle();
+        this.orientation = orientation;
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (divider == null) {
+            return;
+        }
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (orientation == LinearLayoutManager.VERTICAL) {
+                int top = child.getBottom();
+                divider.setBounds(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + divider.getIntrinsicHeight());
+            } else {
+                int left = child.getRight();
+                divider.setBounds(left, parent.getPaddingTop(), left + divider.getIntrinsicWidth(), parent.getHeight() - parent.getPaddingBottom());
+            }
+            divider.draw(c);
+        }
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (divider == null) {
+            return;
+        }
+        if (orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+        } else {
+            outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stands in for the OkHttp request wrapper's logging interceptor: logs each request and its response.
+package com.c.a.a.d;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class a_2 implements Interceptor {
+    private final String tag;
+
+    public a_2(String tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Log.d(tag, request.method() + " " + request.url());
+        Response response = chain.proceed(request);
+        Log.d(tag, response.code() + " " + request.url());
+        return response;
+    }
+}

@@ -1,0 +1,52 @@
+// Stands in for PersistentCookieJar's SharedPrefsCookiePersistor: keeps cookies in SharedPreferences,
+// each under its scheme, domain, path and name, in Set-Cookie form.
+package com.franmontiel.persistentcookiejar.persistence;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+public class SharedPrefsCookiePersistor {
+    private final SharedPreferences prefs;
+
+    public SharedPrefsCookiePersistor(Context context) {
+        prefs = context.getSharedPreferences("CookiePersistence", Context.MODE_PRIVATE);
+    }
+
+    private static String key(Cookie cookie) {
+        return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
+    }
+
+    public List<Cookie> loadAll() {
+        List<Cookie> cookies = new ArrayList<>();
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            HttpUrl url = HttpUrl.parse(entry.getKey().substring(0, entry.getKey().lastIndexOf('|')));
+            Cookie cookie = url == null ? null : Cookie.parse(url, (String) entry.getValue());
+            if (cookie != null) cookies.add(cookie);
+        }
+        return cookies;
+    }
+
+    public void saveAll(Collection<Cookie> cookies) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (Cookie cookie : cookies) {
+            editor.putString(key(cookie), cookie.toString());
+        }
+        editor.apply();
+    }
+
+    public void removeAll(Collection<Cookie> cookies) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (Cookie cookie : cookies) {
+            editor.remove(key(cookie));
+        }
+        editor.apply();
+    }
+}

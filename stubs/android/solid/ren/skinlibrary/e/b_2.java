@@ -1,0 +1,62 @@
+// Stands in for the skin library's status-bar tint helper (SystemBarTintManager): where the window's
+// status (navigation) bar is translucent, a coloured strip of the bar's height is laid over the top
+// (bottom) of the window.
+package solid.ren.skinlibrary.e;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+public class b_2 {
+    private final Activity activity;
+    private final View statusBarView;
+    private final View navigationBarView;
+
+    public b_2(Activity activity) {
+        this.activity = activity;
+        statusBarView = barView("status_bar_height", Gravity.TOP, "skin_status_tint");
+        navigationBarView = barView("navigation_bar_height", Gravity.BOTTOM, "skin_navigation_tint");
+    }
+
+    private View barView(String heightName, int gravity, String tag) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View view = decor.findViewWithTag(tag);
+        if (view == null) {
+            Resources res = decor.getResources();
+            int id = res.getIdentifier(heightName, "dimen", "android");
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    id != 0 ? res.getDimensionPixelSize(id) : 0, gravity);
+            view = new View(decor.getContext());
+            view.setTag(tag);
+            view.setVisibility(View.GONE);
+            decor.addView(view, params);
+        }
+        return view;
+    }
+
+    private void show(View bar, boolean enabled, int translucentFlag) {
+        boolean translucent = (activity.getWindow().getAttributes().flags & translucentFlag) != 0;
+        boolean on = enabled && translucent && solid.ren.skinlibrary.b.a_2.canChangeStatusColor();
+        bar.setVisibility(on ? View.VISIBLE : View.GONE);
+    }
+
+    /** setStatusBarTintEnabled */
+    public void a(boolean enabled) {
+        show(statusBarView, enabled, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
+    /** setNavigationBarTintEnabled */
+    public void b(boolean enabled) {
+        show(navigationBarView, enabled, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+    }
+
+    /** setTintColor: both bars */
+    public void a(int color) {
+        statusBarView.setBackgroundColor(color);
+        navigationBarView.setBackgroundColor(color);
+    }
+}
