@@ -18,6 +18,8 @@
 //   another try for 5 bananas. photomatch_add.php answers "035" while the sex is "未知" and "033"
 //   while no 素颜 picture (update_pic1.php) is uploaded. Put in the queue: "032" with msg.
 // - resulttype: 0 no match, 1 waiting, 2 matched (data holds the other user).
+// - Uploaded pictures are served back at BASE + "pic/NAME". A photo's buyStatus is "已购买" for
+//   its owner and its buyers, else "未购买"; photolog_add.php charges the photo's stored price.
 package apiserver;
 
 import com.google.gson.Gson;

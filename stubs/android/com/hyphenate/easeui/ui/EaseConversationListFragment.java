@@ -21,8 +21,8 @@ import java.util.Comparator;
 import java.util.List;
 
 public class EaseConversationListFragment extends Fragment implements EMMessageListener {
-    protected EaseConversationList conversationListView;
-    protected List<EMConversation> conversationList = new ArrayList<EMConversation>();
+    public EaseConversationList conversationListView;
+    public List<EMConversation> conversationList = new ArrayList<EMConversation>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.ralviria.shushubuyue.config.ApiConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        ApiConfig.baseUrl = apiserver.ApiServer.start();
+        TestSupport.server();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity screen = launch(launch);
@@ -40,7 +39,8 @@ public class AppStart {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) screen = launch(next);
+            if (next != null && next.getComponent() != null) screen = launch(next);
+            else if (next != null) System.out.println("Left to other apps: " + next);
         }
         View root = screen.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);

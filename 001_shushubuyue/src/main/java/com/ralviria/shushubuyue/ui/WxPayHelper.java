@@ -54,6 +54,8 @@ import org.apache.http.util.EntityUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 public class WxPayHelper {
+    /** WeChat Pay's unified-order address: a setting, so that a run or test can point it at this machine. */
+    public static String unifiedOrderUrl = "https://api.mch.weixin.qq.com/pay/unifiedorder";
     private static WxPayHelper instance;
     private IWXAPI api;
     private static Context appContext;
@@ -368,7 +370,7 @@ public class WxPayHelper {
         protected Map<String, String> doInBackground(Void... params) {
             LogUtils.debug("ddk", "doInBackground()");
 
-            String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+            String url = unifiedOrderUrl;
 
             String entity = buildOrderXml(body, outTradeNo, totalFee,
                     notifyUrl, attach);

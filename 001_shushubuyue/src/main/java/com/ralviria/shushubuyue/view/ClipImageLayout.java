@@ -77,7 +77,7 @@ public class ClipImageLayout extends FrameLayout implements ScaleGestureDetector
         super.onLayout(changed, left, top, right, bottom);
         int size = Math.min(getWidth(), getHeight()) - 2 * framePadding;
         frame.set((getWidth() - size) / 2f, (getHeight() - size) / 2f, (getWidth() + size) / 2f, (getHeight() + size) / 2f);
-        if (!fitted) {
+        if (changed || !fitted) {
             fitImage();
         }
     }
