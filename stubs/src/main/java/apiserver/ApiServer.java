@@ -345,7 +345,7 @@ public class ApiServer {
             }
             case "user_setsex_age.php": {
                 String sex = f.getOrDefault("sex", ""), age = f.getOrDefault("age", "").trim();
-                if (u == null || !(sex.equals("1") || sex.equals("2")) || !age.matches("\\d{1,3}")) {
+                if (u == null || !(sex.equals("1") || sex.equals("2")) || !age.matches("-?\\d{1,3}")) {
                     return fail("001", u == null ? "用户不存在" : "性别或年龄有误");
                 }
                 u.sex = sex.equals("1") ? "男" : "女";

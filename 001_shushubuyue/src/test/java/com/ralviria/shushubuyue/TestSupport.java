@@ -75,7 +75,7 @@ public final class TestSupport {
         JSONObject user = post("user_registeror_login.php", "phone", phone, "source", "1", "vcode", "").getJSONObject("data");
         String uid = user.getString("uid");
         if (sex != null) {
-            post("user_setsex_age.php", "userid", uid, "sex", sex, "age", "25", "source", "1", "vcode", "");
+            post("user_setsex_age.php", "userid", uid, "sex", sex.equals("男") ? "1" : "2", "age", "25", "source", "1", "vcode", "");
         }
         CookieHelper.saveCookie("uid", uid, context);
         CookieHelper.saveCookie("nickname", user.getString("nickname"), context);
