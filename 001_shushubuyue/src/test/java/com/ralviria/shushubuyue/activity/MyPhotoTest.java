@@ -1,0 +1,197 @@
+package com.ralviria.shushubuyue.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ralviria.shushubuyue.R;
+import com.ralviria.shushubuyue.TestSupport;
+import com.ralviria.shushubuyue.prefs.AppPrefs;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static com.ralviria.shushubuyue.activity.PhotoPickerTest.gallery;
+import static com.ralviria.shushubuyue.activity.PhotoPickerTest.jpeg;
+import static com.ralviria.shushubuyue.activity.PhotoPickerTest.photo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: MyPhotoActivity, the user's two albums. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyPhotoTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        PhotoPickerTest.freshPrefs();
+        gallery(photo("pick.jpg", Color.RED));
+    }
+
+    /** Logs in, lets the 我 tab fetch the album ids, and taps 相册 as the user does. */
+    MyPhotoActivity openAlbum(String phone) throws Exception {
+        TestSupport.server();
+        uid = TestSupport.login(app, phone, "男");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_me).performClick();
+        TestSupport.waitFor(() -> !TextUtils.isEmpty(AppPrefs.getInstance(app).getString("meiyanID")));
+        main.getSupportFragmentManager().findFragmentByTag("me").getView().findViewById(R.id.rl_album).performClick();
+        Intent i;
+        do {
+            i = shadowOf(main).getNextStartedActivity();
+        } while (i.getComponent() == null);
+        return Robolectric.buildActivity(MyPhotoActivity.class, i).setup().get();
+    }
+
+    /** The list inside the album's pull-to-load view, laid out in a small window so that it scrolls. */
+    static RecyclerView rows(View list) {
+        ViewGroup swipe = (ViewGroup) ((ViewGroup) list).getChildAt(0);
+        for (int i = 0; ; i++) {
+            if (swipe.getChildAt(i) instanceof RecyclerView) {
+                RecyclerView rv = (RecyclerView) swipe.getChildAt(i);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 480, 300);
+                return rv;
+            }
+        }
+    }
+
+    static JSONObject list(String albumId) throws Exception {
+        return TestSupport.post("photo_list.php", "albumid", albumId, "page", "1", "pagesize", "12");
+    }
+
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
+    }
+
+    @Test
+    public void addsPricesAndDeletesAPhoto() throws Exception {
+        MyPhotoActivity album = openAlbum("13900001201");
+        TestSupport.waitFor(() -> "暂无照片".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, album.findViewById(R.id.nodata).getVisibility());
+
+        album.findViewById(R.id.iv_right).performClick();
+        ShadowActivity.IntentForResult take = shadowOf(album).getNextStartedActivityForResult();
+        MyNewTakePhotoActivity camera = Robolectric.buildActivity(MyNewTakePhotoActivity.class, take.intent).setup().get();
+        camera.findViewById(R.id.takePic).performClick();
+        // Robolectric's camera saves no pixels: the test puts the sensor's picture into the file it saved.
+        jpeg(new File(shadowOf(camera).getResultIntent().getStringExtra("photopath")), 300, 400, Color.BLUE, Color.BLUE);
+        shadowOf(album).receiveResult(take.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        TestSupport.waitFor(() -> album.suyanPhotos.size() == 1);
+        assertEquals(1, list(album.suyanId).getJSONArray("data").length());
+        assertEquals(View.VISIBLE, album.recyclerView.getVisibility());
+
+        rows(album.recyclerView).getChildAt(0).performClick();
+        PopupWindow price = shadowOf(app).getLatestPopupWindow();
+        ((EditText) price.getContentView().findViewById(R.id.ed_price)).setText("7");
+        price.getContentView().findViewById(R.id.tv_ok).performClick();
+        TestSupport.waitFor(() -> !price.isShowing());
+        assertEquals(7, list(album.suyanId).getJSONArray("data").getJSONObject(0).getInt("price"));
+        View row = rows(album.recyclerView).getChildAt(0);
+        assertEquals("7", ((TextView) row.findViewById(R.id.tv_remain)).getText().toString());
+
+        row.findViewById(R.id.iv_del).performClick();
+        confirm();
+        TestSupport.waitFor(() -> album.suyanPhotos.isEmpty());
+        assertEquals("002", list(album.suyanId).getString("status"));
+    }
+
+    @Test
+    public void meiyanTabAddsAPickedPhotoUncropped() throws Exception {
+        MyPhotoActivity album = openAlbum("13900001202");
+        album.findViewById(R.id.tv_meiyan).performClick();
+        TestSupport.waitFor(() -> album.noDataLayout.getVisibility() == View.VISIBLE);
+        album.findViewById(R.id.iv_right).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+        SelectPhotoActivity picker = PhotoPickerTest.open(pick.intent);
+        PhotoPickerTest.tap(picker, 1);
+        shadowOf(album).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestSupport.waitFor(() -> album.meiyanPhotos.size() == 1);
+        assertEquals(View.VISIBLE, album.meiyanRecyclerView.getVisibility());
+        JSONObject listed = list(album.meiyanId).getJSONArray("data").getJSONObject(0);
+        Bitmap b = PhotoPickerTest.served(listed.getString("pic"));
+        assertEquals("the whole picked picture", 400, b.getWidth());
+        assertEquals(300, b.getHeight());
+        assertEquals("002", list(album.suyanId).getString("status"));
+    }
+
+    @Test
+    public void loadsMorePagesAndRefreshStartsAgainFromPageOne() throws Exception {
+        String phone = "13900001203";
+        TestSupport.server();
+        String suyan = TestSupport.post("album_init.php", "userid", TestSupport.login(app, phone, "男")).getJSONArray("data").getJSONObject(0).getString("id");
+        for (int i = 0; i < 13; i++) PhotoPickerTest.upload("photo_add.php", "photo", "albumid", suyan);
+        MyPhotoActivity album = openAlbum(phone);
+        TestSupport.waitFor(() -> album.suyanPhotos.size() == 12);
+        assertEquals(2, album.pageCount);
+
+        rows(album.recyclerView).scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestSupport.waitFor(() -> album.suyanPhotos.size() == 13);
+        rows(album.recyclerView).scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+
+        ViewGroup swipe = (ViewGroup) album.recyclerView.getChildAt(0);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestSupport.waitFor(() -> album.suyanPhotos.size() == 12);
+        assertEquals(1, album.page);
+    }
+
+    @Test
+    public void editsThatTheServerRefusesKeepTheRow() throws Exception {
+        String phone = "13900001204";
+        TestSupport.server();
+        String suyan = TestSupport.post("album_init.php", "userid", TestSupport.login(app, phone, "男")).getJSONArray("data").getJSONObject(0).getString("id");
+        String photoId = PhotoPickerTest.upload("photo_add.php", "photo", "albumid", suyan).getString("id");
+        MyPhotoActivity album = openAlbum(phone);
+        TestSupport.waitFor(() -> album.suyanPhotos.size() == 1);
+        View row = rows(album.recyclerView).getChildAt(0);
+
+        row.performClick();
+        PopupWindow price = shadowOf(app).getLatestPopupWindow();
+        price.getContentView().findViewById(R.id.tv_ok).performClick();
+        assertEquals("请输入照片价格", ShadowToast.getTextOfLatestToast());
+        assertTrue(price.isShowing());
+
+        // Another phone deletes the photo meanwhile: the server refuses the price and the delete.
+        TestSupport.post("photo_delete.php", "photoid", photoId);
+        ((EditText) price.getContentView().findViewById(R.id.ed_price)).setText("9");
+        price.getContentView().findViewById(R.id.tv_ok).performClick();
+        TestSupport.waitFor(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, album.suyanPhotos.get(0).getPrice());
+        row.findViewById(R.id.iv_del).performClick();
+        confirm();
+        TestSupport.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, album.suyanPhotos.size());
+    }
+}
