@@ -171,6 +171,14 @@ public class ApiServer {
         }
     }
 
+    /** Publishes another app version (test accessor): its package, served at its link, or null for none. */
+    public static void setVersion(String versionCode, byte[] apk) {
+        synchronized (LOCK) {
+            version.put("version", versionCode);
+            version.put("link", apk == null ? "" : storePicture(apk, "shushubuyue.apk", null));
+        }
+    }
+
     private static void loadData() throws IOException {
         cities = new ArrayList<>();
         for (String[] c : rows("cities.txt")) {

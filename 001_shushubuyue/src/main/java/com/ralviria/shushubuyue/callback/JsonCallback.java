@@ -1,7 +1,6 @@
 package com.ralviria.shushubuyue.callback;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import com.c.a.a.b.Callback;
 
@@ -12,14 +11,11 @@ import okhttp3.Response;
  * Callback of every ApiClient request. The body is handed over as the raw string: subclasses parse
  * the JSON themselves, so clazz only names the answer's type. Both hooks run on the main thread.
  * The two flags are taken as the callers pass them (no caller asks for a progress dialog); every
- * failure reaches showError, whose default is a toast.
+ * failure reaches showError, which the subclasses that show it override.
  */
 public class JsonCallback<T> extends Callback<String> {
 
-    private final Context context;
-
     public JsonCallback(Context context, Class<T> clazz, boolean showProgress, boolean showError) {
-        this.context = context;
     }
 
     @Override
@@ -43,6 +39,5 @@ public class JsonCallback<T> extends Callback<String> {
 
     /** A failed request: network error or a non-2xx answer. */
     public void showError(String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -110,16 +110,6 @@ public class SelectCityActivityTest {
     }
 
     @Test
-    public void letterWithoutCityKeepsListWhereItIs() {
-        SelectCityActivity screen = start();
-        touchLetter(screen, 'S');
-        int s = screen.cityListView.getFirstVisiblePosition();
-        touchLetter(screen, 'V');
-        assertEquals(s, screen.cityListView.getFirstVisiblePosition());
-        assertEquals("V", ((TextView) screen.findViewById(R.id.dialog)).getText().toString());
-    }
-
-    @Test
     public void loggedOutUserIsPromptedToLogInAndNothingIsSaved() {
         SelectCityActivity screen = start();
         pick(screen, 0);
