@@ -30,9 +30,8 @@ class AlbumLeftTabListener implements View.OnClickListener {
         this.activity.recyclerView.setVisibility(View.VISIBLE);
         this.activity.meiyanRecyclerView.setVisibility(View.GONE);
         this.activity.noDataLayout.setVisibility(View.GONE);
-        // The page is reset to 1 even when the list already holds items and no load is issued
-        // below.
-        this.activity.page = 1;
+        // The shared page is set to the pages this tab already holds (1 when empty).
+        this.activity.page = Math.max(1, (this.activity.suyanPhotos.size() + this.activity.pageSize - 1) / this.activity.pageSize);
         // Photos already loaded are kept, so switching back and forth does not fetch again.
         if (this.activity.suyanPhotos.size() == 0) {
             this.activity.loadPhotos(this.activity.suyanId, this.activity.albumType, this.activity.page, this.activity.pageSize);

@@ -29,9 +29,8 @@ class AlbumRightTabListener implements View.OnClickListener {
         this.activity.meiyanRecyclerView.setVisibility(View.VISIBLE);
         this.activity.recyclerView.setVisibility(View.GONE);
         this.activity.noDataLayout.setVisibility(View.GONE);
-        // The page is reset to 1 even when the list already holds items and no load is issued
-        // below.
-        this.activity.page = 1;
+        // The shared page is set to the pages this tab already holds (1 when empty).
+        this.activity.page = Math.max(1, (this.activity.meiyanPhotos.size() + this.activity.pageSize - 1) / this.activity.pageSize);
         // Only an empty list triggers a load, so photos already fetched survive tab switches.
         if (this.activity.meiyanPhotos.size() == 0) {
             this.activity.loadPhotos(this.activity.meiyanId, this.activity.albumType, this.activity.page, this.activity.pageSize);

@@ -23,9 +23,8 @@ class LookPhotoTabOneClickListener implements View.OnClickListener {
         activity.suyanRecycler.setVisibility(View.VISIBLE);
         activity.meiyanRecycler.setVisibility(View.GONE);
         activity.noDataLayout.setVisibility(View.GONE);
-        // pageNum is one field for both tabs, so switching tabs resets it even when nothing is
-        // requested.
-        activity.pageNum=1;
+        // pageNum is one field for both tabs: it is set to the pages this tab already holds (1 when empty).
+        activity.pageNum = Math.max(1, (activity.suyanPhotos.size() + activity.pageSize - 1) / activity.pageSize);
         // Photos are fetched only for an empty list, so returning to this tab keeps what was
         // already loaded.
         if (activity.suyanPhotos.size()==0) {

@@ -236,8 +236,8 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * vcode = digest(digest(uid) + digest("1")), uid digest first. For uid "42" that is
-     * digest(digest("42") + digest("1")). Latitude, longitude and city are sent empty.
+     * vcode = sign(sign(uid) + sign("1")), uid first. For uid "42" that is
+     * sign(sign("42") + sign("1")). Latitude, longitude and city are sent empty.
      */
     protected void requestMatch(String uid) {
         AddMatchPostParams params = new AddMatchPostParams();
@@ -255,8 +255,8 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * This call signs differently from the others: with d = digest(userId), vcode = digest(d + d +
-     * digest("1")).
+     * This call signs differently from the others: with d = sign(userId), vcode = sign(d + d +
+     * sign("1")).
      */
     final void requestChat(String userId) {
         GenericPostParams params = new GenericPostParams();
@@ -286,7 +286,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * Sends type "2". vcode = digest(digest(uid) + digest("2") + digest("1")), in that order;
+     * Sends type "2". vcode = sign(sign(uid) + sign("2") + sign("1")), in that order;
      * changing the order changes the signature.
      */
     protected void requestMatchAgain(String uid) {

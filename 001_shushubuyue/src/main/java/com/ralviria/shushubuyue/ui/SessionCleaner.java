@@ -30,6 +30,7 @@ public class SessionCleaner {
         CookieHelper.expireCookie("photomatch_meiyanalbumid", context);
 
         CookieHelper.expireCookie("sex", context);
+        CookieHelper.expireCookie("age", context);
         CookieHelper.expireCookie("uid", context);
         CookieHelper.expireCookie("nickname", context);
         CookieHelper.expireCookie("cityname", context);

@@ -128,5 +128,10 @@ public class LookPhotoActivityTest {
         assertEquals(View.VISIBLE, pull.getVisibility());
         assertEquals(View.GONE, look.findViewById(R.id.nodata).getVisibility());
         assertEquals(13, list.getAdapter().getItemCount());
+        // and a load-more there asks for no page it already holds
+        ShadowToast.reset();
+        MatchFixtures.scrollToEnd(pull);
+        toast("没有更多数据了");
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 }

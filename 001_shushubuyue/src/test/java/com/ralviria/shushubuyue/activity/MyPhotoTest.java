@@ -157,6 +157,14 @@ public class MyPhotoTest {
         rows(album.recyclerView).scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        // after a visit to the other tab the kept list asks for no page it already holds
+        album.meiyanTab.performClick();
+        TestSupport.waitFor(() -> album.noDataLayout.getVisibility() == View.VISIBLE);
+        album.suyanTab.performClick();
+        ShadowToast.reset();
+        rows(album.recyclerView).scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 
         ViewGroup swipe = (ViewGroup) album.recyclerView.getChildAt(0);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

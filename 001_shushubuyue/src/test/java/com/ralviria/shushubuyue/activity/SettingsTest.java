@@ -112,6 +112,7 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
         assertNull(CookieHelper.getCookieValue("uid", context));
         assertNull(CookieHelper.getCookieValue("sex", context));
+        assertNull(CookieHelper.getCookieValue("age", context));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_login).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.btn_logout).getVisibility());
         assertEquals(0xFF2BB673, LoginTest.titleColor(girl));
