@@ -120,7 +120,8 @@ public class MeTabTest {
         String uid = TestSupport.login(app, "13900001002", "女");
         View me = meTab();
         MeFragment fragment = (MeFragment) main.getSupportFragmentManager().findFragmentByTag("me");
-        TestSupport.waitFor(() -> AppPrefs.getInstance(app).getString("meiyanID") != null);
+        // The first answer (no pictures yet) must be in before another phone uploads, or it could land last.
+        TestSupport.waitFor(() -> AppPrefs.getInstance(app).getString("meiyanID") != null && AppPrefs.getInstance(app).getString("pic1") != null);
         assertEquals(View.VISIBLE, me.findViewById(R.id.iv_pic1bg).getVisibility());
         upload("update_pic1.php", "pic1", "userid", uid);
         fragment.onRefresh();
