@@ -12,7 +12,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 public class OnekeyShare {
     private String title;
     private String text;
-    private String url;
     private PlatformActionListener callback;
 
     public void setTitle(String title) {
@@ -23,11 +22,11 @@ public class OnekeyShare {
         this.text = text;
     }
 
+    // The text already carries the link, and a text share has no separate title link, image or
+    // site; these are accepted and unused.
     public void setUrl(String url) {
-        this.url = url;
     }
 
-    // A text share carries no separate title link, image or site; these are accepted and unused.
     public void setTitleUrl(String titleUrl) {
     }
 
@@ -48,7 +47,7 @@ public class OnekeyShare {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, title);
-        send.putExtra(Intent.EXTRA_TEXT, text != null ? text : url);
+        send.putExtra(Intent.EXTRA_TEXT, text);
         Intent chooser = Intent.createChooser(send, title);
         if (!(context instanceof Activity)) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

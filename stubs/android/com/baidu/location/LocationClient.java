@@ -1,6 +1,6 @@
-// Stand-in for the Baidu location SDK's client. start()/requestLocation() take the newest last
-// known location of any enabled provider from Android's LocationManager, look up its address with
-// android.location.Geocoder (off the main thread) and hand it to the registered listeners on the
+// Stand-in for the Baidu location SDK's client. start() takes the newest last known location of
+// any enabled provider from Android's LocationManager, looks up its address with
+// android.location.Geocoder (off the main thread) and hands it to the registered listeners on the
 // main thread. With no known location nothing is delivered.
 package com.baidu.location;
 
@@ -37,15 +37,6 @@ public class LocationClient {
 
     public void start() {
         started = true;
-        requestLocation();
-    }
-
-    public void stop() {
-        started = false;
-    }
-
-    public void requestLocation() {
-        if (!started) return;
         final LocationClientOption opt = option;
         new Thread(new Runnable() {
             @Override
@@ -65,6 +56,10 @@ public class LocationClient {
                 });
             }
         }, "LocationClient").start();
+    }
+
+    public void stop() {
+        started = false;
     }
 
     private Location lastKnownLocation(boolean useGps) {

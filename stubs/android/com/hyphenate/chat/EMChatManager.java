@@ -38,12 +38,6 @@ public class EMChatManager {
         return new LinkedHashMap<String, EMConversation>(conversations);
     }
 
-    public synchronized int getUnreadMessageCount() {
-        int count = 0;
-        for (EMConversation conversation : conversations.values()) count += conversation.getUnreadMsgCount();
-        return count;
-    }
-
     /** Adds the message to the conversation with its receiver and tells the listeners it changed (sent). */
     public void sendMessage(EMMessage message) {
         message.setUnread(false);

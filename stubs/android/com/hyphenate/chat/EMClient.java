@@ -13,8 +13,8 @@ import com.hyphenate.EMCallBack;
 public class EMClient {
     private static final EMClient instance = new EMClient();
     private Context context;
-    private EMOptions options = new EMOptions();
-    private EMChatManager chatManager = new EMChatManager();
+    private EMOptions options;
+    private EMChatManager chatManager;
     private volatile String currentUser;
     private boolean debug;
 
@@ -43,7 +43,7 @@ public class EMClient {
                     return;
                 }
                 currentUser = username;
-                if (context != null && options.getAutoLogin()) prefs().edit().putString("user", username).apply();
+                if (options.getAutoLogin()) prefs().edit().putString("user", username).apply();
                 if (debug) Log.d("EMClient", "logged in as " + username);
                 callback.onSuccess();
             }
@@ -54,7 +54,7 @@ public class EMClient {
     public void logout(boolean unbindToken, EMCallBack callback) {
         currentUser = null;
         chatManager.clear();
-        if (context != null) prefs().edit().remove("user").apply();
+        prefs().edit().remove("user").apply();
         if (callback != null) callback.onSuccess();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the JPush push SDK's JPushInterface. Push is a service not rebuilt here: nothing
-// is ever pushed; the alias is only remembered and confirmed to the callback.
+// is ever pushed; an alias is only confirmed to the callback.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.util.Log;
 
 public class JPushInterface {
     private static boolean debug;
-    private static String alias;
 
     public static void setDebugMode(boolean debugMode) {
         debug = debugMode;
@@ -17,9 +16,8 @@ public class JPushInterface {
         if (debug) Log.d("JPush", "init (stand-in, no push service)");
     }
 
-    /** Keeps the alias and answers the callback with code 0 (success). */
-    public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
-        alias = newAlias;
+    /** Answers the callback with code 0 (success). */
+    public static void setAlias(Context context, String alias, TagAliasCallback callback) {
         if (callback != null) callback.gotResult(0, alias, null);
     }
 

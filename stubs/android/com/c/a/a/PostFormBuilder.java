@@ -2,15 +2,20 @@
 package com.c.a.a;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 public class PostFormBuilder {
     String url;
     final Map<String, String> params = new LinkedHashMap<>();
-    final List<Object[]> files = new ArrayList<>();
+    final List<MultipartBody.Part> files = new ArrayList<>();
 
     /** url */
     public PostFormBuilder a(String url) {
@@ -32,7 +37,9 @@ public class PostFormBuilder {
 
     /** addFile: a multipart part named name, sent as filename */
     public PostFormBuilder a(String name, String filename, File file) {
-        files.add(new Object[]{name, filename, file});
+        String type = URLConnection.guessContentTypeFromName(filename);
+        MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
+        files.add(MultipartBody.Part.createFormData(name, filename, RequestBody.create(mediaType, file)));
         return this;
     }
 

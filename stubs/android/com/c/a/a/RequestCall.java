@@ -7,21 +7,18 @@ import android.os.Looper;
 
 import com.c.a.a.b.Callback;
 
-import java.io.File;
 import java.io.IOException;
-import java.net.URLConnection;
 import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class RequestCall {
-    private static Handler mainHandler;
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PostFormBuilder builder;
 
     RequestCall(PostFormBuilder builder) {
@@ -40,28 +37,19 @@ public class RequestCall {
         for (Map.Entry<String, String> e : builder.params.entrySet()) {
             if (e.getValue() != null) multi.addFormDataPart(e.getKey(), e.getValue());
         }
-        for (Object[] f : builder.files) {
-            String type = URLConnection.guessContentTypeFromName((String) f[1]);
-            MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
-            multi.addFormDataPart((String) f[0], (String) f[1], RequestBody.create(mediaType, (File) f[2]));
+        for (MultipartBody.Part part : builder.files) {
+            multi.addPart(part);
         }
         return multi.build();
-    }
-
-    private static synchronized void post(Runnable r) {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        mainHandler.post(r);
     }
 
     /** execute: enqueues the request; the callback's results arrive on the main looper. */
     public <T> void b(final Callback<T> callback) {
         Request request = new Request.Builder().url(builder.url).post(body()).build();
-        a_2.client().newCall(request).enqueue(new okhttp3.Callback() {
+        a_2.client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
-                post(() -> callback.onError(call, e));
+                mainHandler.post(() -> callback.onError(call, e));
             }
 
             @Override
@@ -71,9 +59,9 @@ public class RequestCall {
                         throw new IOException("request failed, response code " + response.code());
                     }
                     final T result = callback.parseNetworkResponse(response);
-                    post(() -> callback.onResponse(result));
+                    mainHandler.post(() -> callback.onResponse(result));
                 } catch (final Exception e) {
-                    post(() -> callback.onError(call, e));
+                    mainHandler.post(() -> callback.onError(call, e));
                 } finally {
                     response.close();
                 }

@@ -5,18 +5,11 @@ package com.c.a.a;
 import okhttp3.OkHttpClient;
 
 public class a_2 {
-    private static OkHttpClient client;
+    static OkHttpClient client;
 
     /** Sets the client that every request goes through (initClient). */
     public static void a(OkHttpClient okHttpClient) {
         client = okHttpClient;
-    }
-
-    static synchronized OkHttpClient client() {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
-        return client;
     }
 
     /** Starts a POST (form, or multipart once a file is added). */

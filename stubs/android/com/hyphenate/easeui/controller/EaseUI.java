@@ -35,10 +35,6 @@ public class EaseUI {
         userProfileProvider = provider;
     }
 
-    public EaseUserProfileProvider getUserProfileProvider() {
-        return userProfileProvider;
-    }
-
     /** The provider's nickname for the user, else the user name itself. */
     public String getNick(String username) {
         EaseUser user = userProfileProvider == null ? null : userProfileProvider.getUser(username);

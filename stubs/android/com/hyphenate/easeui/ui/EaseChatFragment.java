@@ -24,7 +24,7 @@ import com.hyphenate.easeui.controller.EaseUI;
 import java.util.List;
 
 public class EaseChatFragment extends Fragment implements EMMessageListener {
-    protected String toChatUsername;
+    private String toChatUsername;
     private String toNick;
     private ArrayAdapter<String> adapter;
     private EditText input;
@@ -72,7 +72,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         super.onPause();
     }
 
-    protected void sendTextMessage(String content) {
+    private void sendTextMessage(String content) {
         if (TextUtils.isEmpty(content)) return;
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(content, toChatUsername));
         input.setText("");

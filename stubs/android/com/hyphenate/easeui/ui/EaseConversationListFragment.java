@@ -67,7 +67,7 @@ public class EaseConversationListFragment extends Fragment implements EMMessageL
         if (conversationListView != null) conversationListView.refresh();
     }
 
-    protected List<EMConversation> loadConversationList() {
+    private List<EMConversation> loadConversationList() {
         List<EMConversation> list = new ArrayList<EMConversation>();
         for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
             if (conversation.getLastMessage() != null) list.add(conversation);

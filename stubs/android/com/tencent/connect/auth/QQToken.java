@@ -23,10 +23,6 @@ public class QQToken {
         this.openId = openId;
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     /** expiresIn: seconds from now, as the login result gives it. */
     public void setAccessToken(String accessToken, String expiresIn) {
         this.accessToken = accessToken;
