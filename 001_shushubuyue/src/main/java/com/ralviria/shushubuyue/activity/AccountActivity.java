@@ -88,10 +88,6 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
 
         addSkinAttr(topView, "background", R.color.titlecolor);
 
-        // The user id is read here and again on every resume, so a login from this screen's
-        // prompt takes effect on return. onRefresh uses the stored value.
-        userId = CookieHelper.getCookieValue("uid", this);
-
         remainText = (TextView)findViewById(R.id.tv_remain);
 
         swipeLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_container);
@@ -126,6 +122,8 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
             charge98Layout.setBackgroundResource(R.drawable.charge_bg_shape);
         }
         //获得金额
+        // The user id is read on every resume, so a login from this screen's prompt takes effect
+        // on return. onRefresh and the charge buttons use the stored value.
         userId = CookieHelper.getCookieValue("uid", this);
         if(!TextUtils.isEmpty(userId)){
             // The balance is reloaded on every resume, but only when a user id is stored.

@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
         advertise = readCachedAdvertise();
         if (advertise != null&&!TextUtils.isEmpty(advertise.savePath)) {
             Log.d("SplashDemo", "SplashActivity 获取本地序列化成功" + advertise);
-            LogUtils.log("1111", advertise.savePath);
+            LogUtils.debug("1111", advertise.savePath);
             if(TextUtils.isEmpty(advertise.savePath)) {
                 Glide.with(this)
                         .load(Integer.valueOf(R.drawable.splash))

@@ -2,7 +2,6 @@ package com.ralviria.shushubuyue.params;
 
 /**
  * Request fields for the app version check.
- * Some callers fill it under other setter names, which write the same fields.
  */
 public class AdvPostParams extends PostParams {
 
@@ -13,16 +12,8 @@ public class AdvPostParams extends PostParams {
         return source;
     }
 
-    public void setSource(String source) {
-        this.source = source;
-    }
-
     public String getVcode() {
         return vcode;
-    }
-
-    public void setVcode(String vcode) {
-        this.vcode = vcode;
     }
 
     // The client type is sent as source.

@@ -2,7 +2,7 @@ package com.ralviria.shushubuyue.params;
 
 /**
  * Request fields for saving the user's sex and age.
- * Some callers fill it under other setter names, which write the same fields.
+ * Its caller fills userid, source and vcode under the setter names below.
  */
 public class AgeAndSexPostParams extends PostParams {
 
@@ -14,10 +14,6 @@ public class AgeAndSexPostParams extends PostParams {
 
     public String getUserid() {
         return userid;
-    }
-
-    public void setUserid(String userid) {
-        this.userid = userid;
     }
 
     public String getSex() {
@@ -40,16 +36,8 @@ public class AgeAndSexPostParams extends PostParams {
         return source;
     }
 
-    public void setSource(String source) {
-        this.source = source;
-    }
-
     public String getVcode() {
         return vcode;
-    }
-
-    public void setVcode(String vcode) {
-        this.vcode = vcode;
     }
 
     // SexAndAgeActivity passes the user id under this name.

@@ -2,7 +2,7 @@ package com.ralviria.shushubuyue.params;
 
 /**
  * Request fields for changing the nickname.
- * Some callers fill it under other setter names, which write the same fields.
+ * Its caller fills userid, source and vcode under the setter names below.
  */
 public class NickNamePostParams extends PostParams {
 
@@ -13,10 +13,6 @@ public class NickNamePostParams extends PostParams {
 
     public String getUserid() {
         return userid;
-    }
-
-    public void setUserid(String userid) {
-        this.userid = userid;
     }
 
     public String getNickname() {
@@ -31,16 +27,8 @@ public class NickNamePostParams extends PostParams {
         return source;
     }
 
-    public void setSource(String source) {
-        this.source = source;
-    }
-
     public String getVcode() {
         return vcode;
-    }
-
-    public void setVcode(String vcode) {
-        this.vcode = vcode;
     }
 
     public void setUid(String userid) {

@@ -2,7 +2,6 @@ package com.ralviria.shushubuyue.params;
 
 /**
  * Request fields for the city list.
- * Some callers fill it under other setter names, which write the same fields.
  */
 public class SelectCityPostParams extends PostParams {
 
@@ -13,16 +12,8 @@ public class SelectCityPostParams extends PostParams {
         return source;
     }
 
-    public void setSource(String source) {
-        this.source = source;
-    }
-
     public String getVcode() {
         return vcode;
-    }
-
-    public void setVcode(String vcode) {
-        this.vcode = vcode;
     }
 
     public void setClientType(String source) {

@@ -13,22 +13,21 @@ import java.util.concurrent.LinkedBlockingDeque;
 /**
  * Loads local image files into the gallery grid: each file is decoded on a worker thread, sampled
  * down to the view's size, kept in an LRU memory cache and set on the UI thread, unless the view
- * was meanwhile rebound to another path (its tag). LIFO serves the most recently bound cells first.
+ * was meanwhile rebound to another path (its tag). LIFO, the one order callers ask for, serves the
+ * most recently bound cells first.
  */
 public class ImageLoader {
 
     public enum ImageLoaderType {
-        FIFO, LIFO
+        LIFO
     }
 
     private static ImageLoader instance;
     private final LruCache<String, Bitmap> cache;
     private final LinkedBlockingDeque<Runnable> tasks = new LinkedBlockingDeque<>();
-    private final ImageLoaderType type;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
-    private ImageLoader(int threadCount, ImageLoaderType type) {
-        this.type = type;
+    private ImageLoader(int threadCount) {
         cache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
@@ -41,7 +40,7 @@ public class ImageLoader {
                 public void run() {
                     while (true) {
                         try {
-                            (ImageLoader.this.type == ImageLoaderType.LIFO ? tasks.takeLast() : tasks.takeFirst()).run();
+                            tasks.takeLast().run();
                         } catch (InterruptedException e) {
                             return;
                         }
@@ -55,7 +54,7 @@ public class ImageLoader {
 
     public static synchronized ImageLoader getInstance(int threadCount, ImageLoaderType type) {
         if (instance == null) {
-            instance = new ImageLoader(threadCount, type);
+            instance = new ImageLoader(threadCount);
         }
         return instance;
     }

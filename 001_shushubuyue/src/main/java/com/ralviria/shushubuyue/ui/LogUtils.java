@@ -15,10 +15,6 @@ public class LogUtils {
         Log.e(tag, msg);
     }
 
-    public static void log(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
     public static void logInfo(String tag, String msg) {
         Log.i(tag, msg);
     }
