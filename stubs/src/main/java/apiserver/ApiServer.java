@@ -49,7 +49,6 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,32 +63,27 @@ public class ApiServer {
     private static final Object LOCK = new Object();
 
     private static HttpServer server;
-    private static ExecutorService executor;
     private static String base;
 
     // State, all guarded by LOCK (pictures are also read unlocked to serve them).
     private static Map<String, User> users;
-    private static Map<String, Album> albums;
+    private static Map<String, String> albums;     // album id -> owner uid
     private static Map<String, Photo> photos;
     private static Map<String, Picture> pictures;
     private static List<Match> matches;
     private static Set<String> blacklist;          // uid|type|blocked uid
-    private static List<Map<String, Object>> feedback, orders, cities, ads;
+    private static List<Map<String, Object>> feedback, cities, ads;
     private static Map<String, Object> version;
     private static int nextId, nextUid;
 
     static final class User {
-        String uid, phone = "", qqOpenid = "", nickname, sex = UNKNOWN_SEX, age = "", city = "", lng = "", lat = "";
+        String uid, phone = "", qqOpenid = "", nickname, sex = UNKNOWN_SEX, age = "", city = "";
         String pic1 = "", pic2 = "", suyanAlbum, meiyanAlbum;
         int balance;
         LocalDate freeMatchDay;                    // the day the free match was used
         int boughtTries;
         final boolean[] waiting = new boolean[3];  // by match type 1, 2
         final User[] partner = new User[3];
-    }
-
-    static final class Album {
-        String id, uid, type;
     }
 
     static final class Photo {
@@ -122,7 +116,6 @@ public class ApiServer {
             matches = new ArrayList<>();
             blacklist = new HashSet<>();
             feedback = new ArrayList<>();
-            orders = new ArrayList<>();
             nextId = 1;
             nextUid = 1;
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -130,18 +123,9 @@ public class ApiServer {
             loadData();
         }
         server.createContext("/", ApiServer::handle);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return base;
-    }
-
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
-        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -367,8 +351,6 @@ public class ApiServer {
                     return fail("001", "用户不存在");
                 }
                 u.city = f.getOrDefault("cityname", "");
-                u.lng = f.getOrDefault("lng", "");
-                u.lat = f.getOrDefault("lat", "");
                 return ok("");
             case "album_init.php":
                 if (u == null) {
@@ -394,17 +376,17 @@ public class ApiServer {
                 return ok(map("pic", url));
             }
             case "photo_add.php": {
-                Album album = albums.get(f.getOrDefault("albumid", ""));
+                String albumId = f.getOrDefault("albumid", ""), owner = albums.get(albumId);
                 Object[] file = files.get("photo");
-                if (album == null || file == null) {
-                    return fail("001", album == null ? "相册不存在" : "没有收到图片");
+                if (owner == null || file == null) {
+                    return fail("001", owner == null ? "相册不存在" : "没有收到图片");
                 }
                 Photo p = new Photo();
                 p.id = String.valueOf(nextId++);
-                p.albumId = album.id;
+                p.albumId = albumId;
                 p.pic = storePicture((byte[]) file[1], (String) file[0], (String) file[2]);
                 photos.put(p.id, p);
-                return ok(photo(p, album.uid));
+                return ok(photo(p, owner));
             }
             case "photo_list.php": {
                 List<Object> list = new ArrayList<>();
@@ -432,7 +414,7 @@ public class ApiServer {
                 if (buyer == null || p == null) {
                     return fail("001", buyer == null ? "用户不存在" : "照片不存在");
                 }
-                User owner = users.get(albums.get(p.albumId).uid);
+                User owner = users.get(albums.get(p.albumId));
                 if (owner == buyer || p.buyers.contains(buyer.uid)) {
                     return ok("");
                 }
@@ -529,7 +511,6 @@ public class ApiServer {
                 }
                 // An unpaid order: nothing is credited, since no payment can be made.
                 String no = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%04d", nextId++);
-                orders.add(map("out_trade_no", no, "uid", u.uid, "money", money, "paid", false));
                 return ok(map("out_trade_no", no));
             }
             case "all_list.php":
@@ -589,19 +570,15 @@ public class ApiServer {
 
     private static void initAlbums(User u) {
         if (u.suyanAlbum == null) {
-            for (String type : new String[]{SUYAN, MEIYAN}) {
-                Album a = new Album();
-                a.id = String.valueOf(nextId++);
-                a.uid = u.uid;
-                a.type = type;
-                albums.put(a.id, a);
-                if (type.equals(SUYAN)) {
-                    u.suyanAlbum = a.id;
-                } else {
-                    u.meiyanAlbum = a.id;
-                }
-            }
+            u.suyanAlbum = newAlbum(u);
+            u.meiyanAlbum = newAlbum(u);
         }
+    }
+
+    private static String newAlbum(User u) {
+        String id = String.valueOf(nextId++);
+        albums.put(id, u.uid);
+        return id;
     }
 
     /** The other user of a match as MatchUserBean reads it. */
@@ -613,7 +590,7 @@ public class ApiServer {
 
     /** A photo as PhotoBean reads it, seen by the given user (the owner counts as having bought it). */
     private static Map<String, Object> photo(Photo p, String viewer) {
-        boolean bought = p.buyers.contains(viewer) || albums.get(p.albumId).uid.equals(viewer);
+        boolean bought = p.buyers.contains(viewer) || albums.get(p.albumId).equals(viewer);
         return map("id", p.id, "pic", p.pic, "price", p.price, "status", "已售" + p.buyers.size(), "buyStatus", bought ? "已购买" : "未购买");
     }
 

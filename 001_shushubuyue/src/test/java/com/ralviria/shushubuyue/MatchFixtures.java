@@ -5,20 +5,13 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-
-import com.ralviria.shushubuyue.prefs.AppPrefs;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -33,14 +26,6 @@ public final class MatchFixtures {
     private static final AtomicLong NEXT = new AtomicLong(System.nanoTime() % 100000000L);
 
     private MatchFixtures() {
-    }
-
-    /**
-     * AppPrefs keeps its instance in a static field, which outlives a test's application and so carries "whichMatch"
-     * and the like into the next test: dropped before and after each test, so each starts from empty preferences.
-     */
-    public static void freshPrefs() {
-        ReflectionHelpers.setStaticField(AppPrefs.class, "instance", null);
     }
 
     /** A city that no other test uses. */
@@ -79,15 +64,7 @@ public final class MatchFixtures {
             body.write(in.readAllBytes());
         }
         body.write(("\r\n--" + boundary + "--\r\n").getBytes(UTF_8));
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server() + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toByteArray());
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), UTF_8));
-        }
+        return TestSupport.post(endpoint, "multipart/form-data; boundary=" + boundary, body.toByteArray());
     }
 
     /** The app's latest ConfirmDialog: its message, after which its OK or cancel button is pressed. */
@@ -98,27 +75,17 @@ public final class MatchFixtures {
         return message;
     }
 
-    /** The list inside a PullLoadMoreRecyclerView. */
-    public static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = list(((ViewGroup) v).getChildAt(i));
-            if (r != null) return r;
-        }
-        return null;
-    }
-
     /** Lays the pull list out in a small window and scrolls it to its end, then lets its 3 s load-more delay pass. */
     public static void scrollToEnd(View pull) {
         pull.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         pull.layout(0, 0, 480, 200);
-        list(pull).scrollBy(0, 100000);
+        TestSupport.find(pull, RecyclerView.class).scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** Lays a list out so that its rows exist as views. */
     public static RecyclerView laidOut(View pull) {
-        RecyclerView rv = list(pull);
+        RecyclerView rv = TestSupport.find(pull, RecyclerView.class);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 2000);
         return rv;

@@ -2,12 +2,17 @@ package com.ralviria.shushubuyue;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.ralviria.shushubuyue.config.ApiConfig;
 import com.ralviria.shushubuyue.cookie.CookieHelper;
+import com.ralviria.shushubuyue.prefs.AppPrefs;
 import com.ralviria.shushubuyue.ui.WxPayHelper;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,6 +54,32 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the app has shown this toast. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * AppPrefs keeps its instance in a static field, which outlives a test's application and so carries "whichMatch"
+     * and the like into the next test: dropped before (and where needed after) each test, so each starts from empty
+     * preferences.
+     */
+    public static void freshPrefs() {
+        ReflectionHelpers.setStaticField(AppPrefs.class, "instance", null);
+    }
+
+    /** The first view of this type in the tree, depth first (the list inside a pull-to-load view, a chat's input). */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Posts a form to the server replacement the way another phone would, and answers its JSON. */
     public static JSONObject post(String endpoint, String... fields) throws Exception {
         StringBuilder body = new StringBuilder();
@@ -56,11 +87,16 @@ public final class TestSupport {
             if (body.length() > 0) body.append('&');
             body.append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
         }
+        return post(endpoint, "application/x-www-form-urlencoded", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Posts a body of this content type to the server replacement, and answers its JSON. */
+    public static JSONObject post(String endpoint, String contentType, byte[] body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server() + endpoint).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("Content-Type", contentType);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(body);
         }
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -66,7 +65,7 @@ public class AccountTest {
         CookieHelper.saveCookie("uid", "999999", app);
         AccountActivity unknown = open();
         unknown.findViewById(R.id.ll_98).performClick();
-        TestSupport.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("用户不存在");
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 }

@@ -63,15 +63,11 @@ public class LoginTest {
         return Robolectric.buildActivity(LoginActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
     }
 
-    static void waitForToast(String text) {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Asks for a code for this phone and answers the code that the SMS stand-in logged. */
     static String askCode(LoginActivity login, String phone) {
         ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
         login.findViewById(R.id.tv_sendcode).performClick();
-        waitForToast("验证码已发送");
+        TestSupport.waitForToast("验证码已发送");
         String prefix = "verification code for +86 " + phone + ": ";
         String code = null;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
@@ -98,11 +94,11 @@ public class LoginTest {
         assertFalse(send.isClickable());
 
         submit(login, code.equals("0000") ? "1111" : "0000");
-        waitForToast("验证码错误");
+        TestSupport.waitForToast("验证码错误");
         assertNull(CookieHelper.getCookieValue("uid", login));
 
         submit(login, code);
-        waitForToast("登陆成功");
+        TestSupport.waitForToast("登陆成功");
         String uid = CookieHelper.getCookieValue("uid", login);
         assertNotNull(uid);
         assertEquals("13800000001", CookieHelper.getCookieValue("phone", login));
@@ -170,7 +166,7 @@ public class LoginTest {
         login.qqListener.onComplete(new JSONObject().put("access_token", "t").put("expires_in", "7776000").put("openid", "QQ42"));
         assertEquals("QQ42", LoginActivity.tencent.getOpenId());
         new QqLoginListener(login).onComplete(new JSONObject().put("ret", 0).put("nickname", "小Q").put("gender", "女"));
-        waitForToast("登陆成功");
+        TestSupport.waitForToast("登陆成功");
         TestSupport.waitFor(login::isFinishing);
         assertEquals("小Q", CookieHelper.getCookieValue("nickname", login));
         assertEquals("女", CookieHelper.getCookieValue("sex", login));

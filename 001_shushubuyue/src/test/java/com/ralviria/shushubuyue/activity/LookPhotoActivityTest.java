@@ -39,7 +39,7 @@ public class LookPhotoActivityTest {
     public void setUp() throws Exception {
         TestSupport.server();
         context = RuntimeEnvironment.getApplication();
-        MatchFixtures.freshPrefs();
+        TestSupport.freshPrefs();
         String city = MatchFixtures.city();
         viewer = MatchFixtures.me(context, "男", city);
         owner = MatchFixtures.user("女", city, true);
@@ -50,7 +50,7 @@ public class LookPhotoActivityTest {
 
     @After
     public void tearDown() {
-        MatchFixtures.freshPrefs();
+        TestSupport.freshPrefs();
     }
 
     private String addPhoto(int price) throws Exception {
@@ -64,17 +64,13 @@ public class LookPhotoActivityTest {
         intent.putExtra("suyanAlbumId", suyanAlbum);
         intent.putExtra("meiyanAlbumId", meiyanAlbum);
         look = Robolectric.buildActivity(LookPhotoActivity.class, intent).setup().get();
-        RecyclerView list = MatchFixtures.list(look.findViewById(R.id.recyclerview));
+        RecyclerView list = TestSupport.find(look.findViewById(R.id.recyclerview), RecyclerView.class);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expected);
         return list;
     }
 
     private View firstPhoto() {
         return MatchFixtures.laidOut(look.findViewById(R.id.recyclerview)).getChildAt(0);
-    }
-
-    private void toast(String text) {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -86,14 +82,14 @@ public class LookPhotoActivityTest {
 
         firstPhoto().performClick();
         MatchFixtures.answerDialog(true);
-        toast("余额不足,请先充值");
+        TestSupport.waitForToast("余额不足,请先充值");
         assertEquals(2, ApiServer.getBalance(viewer));
         assertEquals(0, ApiServer.getBalance(owner));
 
         ApiServer.setBalance(viewer, 5);
         firstPhoto().performClick();
         MatchFixtures.answerDialog(true);
-        toast("购买成功");
+        TestSupport.waitForToast("购买成功");
         assertEquals(2, ApiServer.getBalance(viewer));
         assertEquals(3, ApiServer.getBalance(owner));
         assertEquals("已购买", ((TextView) firstPhoto().findViewById(R.id.tv_status)).getText().toString());
@@ -115,13 +111,13 @@ public class LookPhotoActivityTest {
         MatchFixtures.scrollToEnd(pull);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 13);
         MatchFixtures.scrollToEnd(pull);
-        toast("没有更多数据了");
+        TestSupport.waitForToast("没有更多数据了");
         assertEquals(13, list.getAdapter().getItemCount());
 
         look.findViewById(R.id.tv_meiyan).performClick();
         TestSupport.waitFor(() -> look.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, look.findViewById(R.id.lv_meiyan).getVisibility());
-        assertNull(MatchFixtures.list(look.findViewById(R.id.lv_meiyan)).getAdapter());
+        assertNull(TestSupport.find(look.findViewById(R.id.lv_meiyan), RecyclerView.class).getAdapter());
 
         // back on the first tab its photos stay, with no new request
         look.findViewById(R.id.tv_suyan).performClick();
@@ -131,7 +127,7 @@ public class LookPhotoActivityTest {
         // and a load-more there asks for no page it already holds
         ShadowToast.reset();
         MatchFixtures.scrollToEnd(pull);
-        toast("没有更多数据了");
+        TestSupport.waitForToast("没有更多数据了");
         assertEquals(13, list.getAdapter().getItemCount());
     }
 }

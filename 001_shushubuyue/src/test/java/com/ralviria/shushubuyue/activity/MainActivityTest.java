@@ -18,7 +18,6 @@ import com.ralviria.shushubuyue.MatchFixtures;
 import com.ralviria.shushubuyue.R;
 import com.ralviria.shushubuyue.TestSupport;
 import com.ralviria.shushubuyue.cookie.CookieHelper;
-import com.ralviria.shushubuyue.prefs.AppPrefs;
 import com.ralviria.shushubuyue.view.TopView;
 
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.util.Collections;
@@ -50,8 +48,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        // AppPrefs keeps the first test's preferences in a static: each test starts from its own.
-        ReflectionHelpers.setStaticField(AppPrefs.class, "instance", null);
+        TestSupport.freshPrefs();
     }
 
     private MainActivity start() {

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -35,14 +34,14 @@ public class MatchScuessActivityTest {
     public void setUp() throws Exception {
         TestSupport.server();
         context = RuntimeEnvironment.getApplication();
-        MatchFixtures.freshPrefs();
+        TestSupport.freshPrefs();
         city = MatchFixtures.city();
         me = MatchFixtures.me(context, "男", city);
     }
 
     @After
     public void tearDown() {
-        MatchFixtures.freshPrefs();
+        TestSupport.freshPrefs();
     }
 
     private MatchScuessActivity open() {
@@ -52,7 +51,7 @@ public class MatchScuessActivityTest {
     private RecyclerView rows(MatchScuessActivity records, String tag, int expected) {
         TestSupport.waitFor(() -> records.getSupportFragmentManager().findFragmentByTag(tag) != null);
         View pull = records.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.rl_record);
-        RecyclerView list = MatchFixtures.list(pull);
+        RecyclerView list = TestSupport.find(pull, RecyclerView.class);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expected);
         return list;
     }
@@ -74,7 +73,7 @@ public class MatchScuessActivityTest {
         assertEquals("shushubuyue" + other, chat.getStringExtra("userId"));
 
         row.findViewById(R.id.tv_delete).performClick();
-        TestSupport.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("操作成功");
         // stored on the server: the records opened again show the mark
         MatchScuessActivity again = open();
         rows(again, "photo", 1);
@@ -101,7 +100,7 @@ public class MatchScuessActivityTest {
         MatchFixtures.scrollToEnd(pull);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
         MatchFixtures.scrollToEnd(pull);
-        TestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("没有更多数据了");
         assertEquals(11, list.getAdapter().getItemCount());
     }
 }

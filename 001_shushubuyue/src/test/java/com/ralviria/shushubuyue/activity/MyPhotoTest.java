@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ralviria.shushubuyue.MatchFixtures;
 import com.ralviria.shushubuyue.R;
 import com.ralviria.shushubuyue.TestSupport;
 import com.ralviria.shushubuyue.prefs.AppPrefs;
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,7 +49,7 @@ public class MyPhotoTest {
 
     @Before
     public void setUp() throws Exception {
-        PhotoPickerTest.freshPrefs();
+        TestSupport.freshPrefs();
         gallery(photo("pick.jpg", Color.RED));
     }
 
@@ -69,31 +68,14 @@ public class MyPhotoTest {
         return Robolectric.buildActivity(MyPhotoActivity.class, i).setup().get();
     }
 
-    /** The list inside the album's pull-to-load view, laid out in a small window so that it scrolls. */
-    static RecyclerView rows(View list) {
-        ViewGroup swipe = (ViewGroup) ((ViewGroup) list).getChildAt(0);
-        for (int i = 0; ; i++) {
-            if (swipe.getChildAt(i) instanceof RecyclerView) {
-                RecyclerView rv = (RecyclerView) swipe.getChildAt(i);
-                rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-                rv.layout(0, 0, 480, 300);
-                return rv;
-            }
-        }
-    }
-
     static JSONObject list(String albumId) throws Exception {
         return TestSupport.post("photo_list.php", "albumid", albumId, "page", "1", "pagesize", "12");
-    }
-
-    static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
     }
 
     @Test
     public void addsPricesAndDeletesAPhoto() throws Exception {
         MyPhotoActivity album = openAlbum("13900001201");
-        TestSupport.waitFor(() -> "暂无照片".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("暂无照片");
         assertEquals(View.VISIBLE, album.findViewById(R.id.nodata).getVisibility());
 
         album.findViewById(R.id.iv_right).performClick();
@@ -107,17 +89,17 @@ public class MyPhotoTest {
         assertEquals(1, list(album.suyanId).getJSONArray("data").length());
         assertEquals(View.VISIBLE, album.recyclerView.getVisibility());
 
-        rows(album.recyclerView).getChildAt(0).performClick();
+        MatchFixtures.laidOut(album.recyclerView).getChildAt(0).performClick();
         PopupWindow price = shadowOf(app).getLatestPopupWindow();
         ((EditText) price.getContentView().findViewById(R.id.ed_price)).setText("7");
         price.getContentView().findViewById(R.id.tv_ok).performClick();
         TestSupport.waitFor(() -> !price.isShowing());
         assertEquals(7, list(album.suyanId).getJSONArray("data").getJSONObject(0).getInt("price"));
-        View row = rows(album.recyclerView).getChildAt(0);
+        View row = MatchFixtures.laidOut(album.recyclerView).getChildAt(0);
         assertEquals("7", ((TextView) row.findViewById(R.id.tv_remain)).getText().toString());
 
         row.findViewById(R.id.iv_del).performClick();
-        confirm();
+        MatchFixtures.answerDialog(true);
         TestSupport.waitFor(() -> album.suyanPhotos.isEmpty());
         assertEquals("002", list(album.suyanId).getString("status"));
     }
@@ -151,19 +133,16 @@ public class MyPhotoTest {
         TestSupport.waitFor(() -> album.suyanPhotos.size() == 12);
         assertEquals(2, album.pageCount);
 
-        rows(album.recyclerView).scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MatchFixtures.scrollToEnd(album.recyclerView);
         TestSupport.waitFor(() -> album.suyanPhotos.size() == 13);
-        rows(album.recyclerView).scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MatchFixtures.scrollToEnd(album.recyclerView);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         // after a visit to the other tab the kept list asks for no page it already holds
         album.meiyanTab.performClick();
         TestSupport.waitFor(() -> album.noDataLayout.getVisibility() == View.VISIBLE);
         album.suyanTab.performClick();
         ShadowToast.reset();
-        rows(album.recyclerView).scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MatchFixtures.scrollToEnd(album.recyclerView);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 
         ViewGroup swipe = (ViewGroup) album.recyclerView.getChildAt(0);
@@ -183,7 +162,7 @@ public class MyPhotoTest {
         String photoId = PhotoPickerTest.upload("photo_add.php", "photo", "albumid", suyan).getString("id");
         MyPhotoActivity album = openAlbum(phone);
         TestSupport.waitFor(() -> album.suyanPhotos.size() == 1);
-        View row = rows(album.recyclerView).getChildAt(0);
+        View row = MatchFixtures.laidOut(album.recyclerView).getChildAt(0);
 
         row.performClick();
         PopupWindow price = shadowOf(app).getLatestPopupWindow();
@@ -195,11 +174,11 @@ public class MyPhotoTest {
         TestSupport.post("photo_delete.php", "photoid", photoId);
         ((EditText) price.getContentView().findViewById(R.id.ed_price)).setText("9");
         price.getContentView().findViewById(R.id.tv_ok).performClick();
-        TestSupport.waitFor(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("操作失败");
         assertEquals(0, album.suyanPhotos.get(0).getPrice());
         row.findViewById(R.id.iv_del).performClick();
-        confirm();
-        TestSupport.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        MatchFixtures.answerDialog(true);
+        TestSupport.waitForToast("删除失败");
         assertEquals(1, album.suyanPhotos.size());
     }
 }

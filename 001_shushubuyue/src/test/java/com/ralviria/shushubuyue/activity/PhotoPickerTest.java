@@ -21,7 +21,6 @@ import android.widget.GridView;
 
 import com.ralviria.shushubuyue.R;
 import com.ralviria.shushubuyue.TestSupport;
-import com.ralviria.shushubuyue.prefs.AppPrefs;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -121,13 +119,6 @@ public class PhotoPickerTest {
             @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
             @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
         });
-    }
-
-    /** AppPrefs keeps its first SharedPreferences in a static: each test's app gets its own. */
-    public static void freshPrefs() throws ReflectiveOperationException {
-        Field instance = AppPrefs.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Starts the picker with the caller's intent and waits for the gallery scan. */

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +34,7 @@ public class SelectCityActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        // AppPrefs keeps the first test's preferences in a static: each test starts from its own.
-        ReflectionHelpers.setStaticField(AppPrefs.class, "instance", null);
+        TestSupport.freshPrefs();
     }
 
     private SelectCityActivity start() {
@@ -125,7 +123,7 @@ public class SelectCityActivityTest {
         CookieHelper.saveCookie("uid", "no-such-user", app);
         SelectCityActivity screen = start();
         pick(screen, 0);
-        TestSupport.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast("用户不存在");
         assertFalse(screen.isFinishing());
         assertNull(CookieHelper.getCookieValue("cityname", app));
     }

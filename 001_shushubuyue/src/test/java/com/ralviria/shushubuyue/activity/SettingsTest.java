@@ -127,7 +127,7 @@ public class SettingsTest {
 
         edit.setText("  ");
         click(screen, R.id.btn_next);
-        LoginTest.waitForToast("更新失败,请稍后重试");
+        TestSupport.waitForToast("更新失败,请稍后重试");
 
         edit.setText(" 小明 ");
         click(screen, R.id.btn_next);
@@ -153,7 +153,7 @@ public class SettingsTest {
         assertEquals("还能输入47个字", remain.getText().toString());
         ((EditText) screen.findViewById(R.id.ed_weixin)).setText("wx1");
         click(screen, R.id.btn_next);
-        LoginTest.waitForToast("反馈成功");
+        TestSupport.waitForToast("反馈成功");
         assertTrue(screen.isFinishing());
         List<Map<String, Object>> stored = ApiServer.getFeedback();
         Map<String, Object> last = stored.get(stored.size() - 1);

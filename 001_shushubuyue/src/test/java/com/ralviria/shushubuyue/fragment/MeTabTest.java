@@ -35,7 +35,6 @@ import java.io.File;
 import apiserver.ApiServer;
 
 import static com.ralviria.shushubuyue.activity.PhotoPickerTest.crop;
-import static com.ralviria.shushubuyue.activity.PhotoPickerTest.freshPrefs;
 import static com.ralviria.shushubuyue.activity.PhotoPickerTest.gallery;
 import static com.ralviria.shushubuyue.activity.PhotoPickerTest.jpeg;
 import static com.ralviria.shushubuyue.activity.PhotoPickerTest.open;
@@ -57,7 +56,7 @@ public class MeTabTest {
 
     @Before
     public void setUp() throws Exception {
-        freshPrefs();
+        TestSupport.freshPrefs();
     }
 
     /** Starts the app's main screen and taps the 我 tab. */

@@ -3,7 +3,6 @@ package com.ralviria.shushubuyue.fragment;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import com.ralviria.shushubuyue.TestSupport;
 import com.ralviria.shushubuyue.activity.ChatActivity;
 import com.ralviria.shushubuyue.activity.MainActivity;
 import com.ralviria.shushubuyue.cookie.CookieHelper;
-import com.ralviria.shushubuyue.prefs.AppPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +38,7 @@ public class MessageChatTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        ReflectionHelpers.setStaticField(AppPrefs.class, "instance", null);
+        TestSupport.freshPrefs();
     }
 
     /** Logs in on the server and in chat as the app's login does; answers the chat user name. */
@@ -67,17 +64,6 @@ public class MessageChatTest {
         return main.messageFragment;
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static String lastRow(ListView list) {
         return String.valueOf(list.getAdapter().getItem(list.getAdapter().getCount() - 1));
     }
@@ -99,10 +85,10 @@ public class MessageChatTest {
         assertEquals(me, open.getStringExtra("fromusernmae"));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         View screen = chat.findViewById(R.id.container);
-        ListView list = find(screen, ListView.class);
+        ListView list = TestSupport.find(screen, ListView.class);
         assertTrue(lastRow(list).endsWith(": 你好"));
-        find(screen, EditText.class).setText("在吗");
-        find(screen, Button.class).performClick();
+        TestSupport.find(screen, EditText.class).setText("在吗");
+        TestSupport.find(screen, Button.class).performClick();
         assertEquals("我: 在吗", lastRow(list));
     }
 

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -40,12 +39,12 @@ public class SuyanFragmentTest {
     public void setUp() throws Exception {
         TestSupport.server();
         context = RuntimeEnvironment.getApplication();
-        MatchFixtures.freshPrefs();
+        TestSupport.freshPrefs();
     }
 
     @After
     public void tearDown() {
-        MatchFixtures.freshPrefs();
+        TestSupport.freshPrefs();
     }
 
     private void openHome() {
@@ -59,10 +58,6 @@ public class SuyanFragmentTest {
         return tab.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private void toast(String text) {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void startWaitsCancelLeavesTheQueueAndAMatchShowsEachToTheOther() throws Exception {
         String city = MatchFixtures.city();
@@ -71,7 +66,7 @@ public class SuyanFragmentTest {
         openHome();
 
         tab.findViewById(R.id.btn_startmatch).performClick();
-        toast("正在匹配中");
+        TestSupport.waitForToast("正在匹配中");
         assertTrue(shown(R.id.btn_cancelmatch));
         tab.findViewById(R.id.btn_cancelmatch).performClick();
         TestSupport.waitFor(() -> shown(R.id.btn_startmatch) && !shown(R.id.btn_cancelmatch));
@@ -114,19 +109,19 @@ public class SuyanFragmentTest {
         tab.findViewById(R.id.btn_matchagein).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(MatchFixtures.answerDialog(true).startsWith("今天已经匹配过了"));
-        toast("余额不足,请先充值");
+        TestSupport.waitForToast("余额不足,请先充值");
         assertEquals(0, ApiServer.getBalance(me));
 
         ApiServer.setBalance(me, 7);
         tab.findViewById(R.id.btn_matchagein).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         MatchFixtures.answerDialog(true);
-        toast("购买成功,可以继续匹配了");
+        TestSupport.waitForToast("购买成功,可以继续匹配了");
         assertEquals(2, ApiServer.getBalance(me));
 
         // the bought try lets the user into the queue again
         tab.findViewById(R.id.btn_matchagein).performClick();
-        toast("正在匹配中");
+        TestSupport.waitForToast("正在匹配中");
         assertTrue(shown(R.id.btn_cancelmatch));
     }
 }

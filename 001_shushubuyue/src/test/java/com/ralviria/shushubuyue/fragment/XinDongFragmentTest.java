@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -40,13 +39,13 @@ public class XinDongFragmentTest {
     public void setUp() throws Exception {
         TestSupport.server();
         context = RuntimeEnvironment.getApplication();
-        MatchFixtures.freshPrefs();
+        TestSupport.freshPrefs();
         AppPrefs.getInstance(context).put("whichMatch", "xindong");
     }
 
     @After
     public void tearDown() {
-        MatchFixtures.freshPrefs();
+        TestSupport.freshPrefs();
     }
 
     private void openHome() {
@@ -60,10 +59,6 @@ public class XinDongFragmentTest {
         return tab.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private void toast(String text) {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void startWaitsCancelLeavesTheQueueAndTheStatusShowsTheMatch() throws Exception {
         String city = MatchFixtures.city();
@@ -72,7 +67,7 @@ public class XinDongFragmentTest {
         openHome();
 
         tab.findViewById(R.id.btn_startmatch).performClick();
-        toast("正在匹配中");
+        TestSupport.waitForToast("正在匹配中");
         assertTrue(shown(R.id.btn_cancelmatch));
         tab.findViewById(R.id.btn_cancelmatch).performClick();
         TestSupport.waitFor(() -> !shown(R.id.btn_cancelmatch));
@@ -108,17 +103,17 @@ public class XinDongFragmentTest {
         tab.findViewById(R.id.btn_matchagein).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(MatchFixtures.answerDialog(true).startsWith("今天已经匹配过了"));
-        toast("余额不足,请先充值");
+        TestSupport.waitForToast("余额不足,请先充值");
 
         ApiServer.setBalance(me, 5);
         tab.findViewById(R.id.btn_matchagein).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         MatchFixtures.answerDialog(true);
-        toast("购买成功,可以继续匹配了");
+        TestSupport.waitForToast("购买成功,可以继续匹配了");
         assertEquals(0, ApiServer.getBalance(me));
 
         tab.findViewById(R.id.btn_matchagein).performClick();
-        toast("正在匹配中");
+        TestSupport.waitForToast("正在匹配中");
         assertTrue(shown(R.id.btn_cancelmatch));
     }
 }
