@@ -1,13 +1,13 @@
 // Stands in for the skin library's status-bar tint helper (SystemBarTintManager): where the window's
-// status (navigation) bar is translucent, a coloured strip of the bar's height is laid over the top
-// (bottom) of the window.
+// status (navigation) bar is translucent, a coloured strip as high as the window's top (bottom) inset
+// is laid over the top (bottom) of the window.
 package solid.ren.skinlibrary.e;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -18,19 +18,24 @@ public class b_2 {
 
     public b_2(Activity activity) {
         this.activity = activity;
-        statusBarView = barView("status_bar_height", Gravity.TOP, "skin_status_tint");
-        navigationBarView = barView("navigation_bar_height", Gravity.BOTTOM, "skin_navigation_tint");
+        statusBarView = barView(Gravity.TOP, "skin_status_tint");
+        navigationBarView = barView(Gravity.BOTTOM, "skin_navigation_tint");
     }
 
-    private View barView(String heightName, int gravity, String tag) {
+    private View barView(final int gravity, String tag) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View view = decor.findViewWithTag(tag);
         if (view == null) {
-            Resources res = decor.getResources();
-            int id = res.getIdentifier(heightName, "dimen", "android");
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    id != 0 ? res.getDimensionPixelSize(id) : 0, gravity);
-            view = new View(decor.getContext());
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, gravity);
+            view = new View(decor.getContext()) {
+                @Override
+                public WindowInsets onApplyWindowInsets(WindowInsets insets) {
+                    getLayoutParams().height = gravity == Gravity.TOP
+                            ? insets.getSystemWindowInsetTop() : insets.getSystemWindowInsetBottom();
+                    requestLayout();
+                    return insets;
+                }
+            };
             view.setTag(tag);
             view.setVisibility(View.GONE);
             decor.addView(view, params);
