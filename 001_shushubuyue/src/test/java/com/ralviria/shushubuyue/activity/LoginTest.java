@@ -152,26 +152,28 @@ public class LoginTest {
     }
 
     @Test
-    public void qqLoginFailureAndTokenPath() throws Exception {
-        LoginActivity login = openLogin().get();
-        // the QQ stand-in answers an error: the app's failure path
-        login.findViewById(R.id.iv_login).performClick();
-        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
-        int shown = ShadowToast.shownToastCount();
+    public void qqIconLogsInThisPhonesQqAccountAndAnEmptyAnswerFails() throws Exception {
+        ActivityController<LoginActivity> first = openLogin();
+        LoginActivity login = first.get();
         login.qqListener.onComplete(new JSONObject());
-        assertEquals(shown + 1, ShadowToast.shownToastCount());
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 
-        // a token reaches the app's QQ listener: it is kept, then the profile logs in on the server
-        login.qqListener.onComplete(new JSONObject().put("access_token", "t").put("expires_in", "7776000").put("openid", "QQ42"));
-        assertEquals("QQ42", LoginActivity.tencent.getOpenId());
-        new QqLoginListener(login).onComplete(new JSONObject().put("ret", 0).put("nickname", "小Q").put("gender", "女"));
+        // the QQ icon signs in, the profile's nickname and gender log in on the server
+        login.findViewById(R.id.iv_login).performClick();
         TestSupport.waitForToast("登陆成功");
         TestSupport.waitFor(login::isFinishing);
-        assertEquals("小Q", CookieHelper.getCookieValue("nickname", login));
-        assertEquals("女", CookieHelper.getCookieValue("sex", login));
-        assertEquals(CookieHelper.getCookieValue("uid", login),
-                TestSupport.post("qq_login.php", "qqopenid", "QQ42").getJSONObject("data").getString("uid"));
+        JSONObject user = TestSupport.post("qq_login.php", "qqopenid", LoginActivity.tencent.getOpenId()).getJSONObject("data");
+        assertEquals(user.getString("uid"), CookieHelper.getCookieValue("uid", login));
+        assertEquals(user.getString("nickname"), CookieHelper.getCookieValue("nickname", login));
+        assertTrue(user.getString("nickname").startsWith("QQ用户"));
+        assertEquals(user.getString("sex"), CookieHelper.getCookieValue("sex", login));
+        first.destroy();
+
+        // signing in again on the same phone reaches the same user
+        LoginActivity again = openLogin().get();
+        again.findViewById(R.id.iv_login).performClick();
+        TestSupport.waitFor(again::isFinishing);
+        assertEquals(user.getString("uid"), CookieHelper.getCookieValue("uid", again));
     }
 
     @Test
