@@ -36,7 +36,7 @@ class AlbumRightTabListener implements View.OnClickListener {
             this.activity.loadPhotos(this.activity.meiyanId, this.activity.albumType, this.activity.page, this.activity.pageSize);
         }
         // Register the tab attributes so a skin change keeps the selected state
-        this.activity.addSkinAttr(this.activity.meiyanTab, "background", R.drawable.album_top_shape_left);
+        this.activity.addSkinAttr(this.activity.meiyanTab, "background", R.drawable.album_top_shape_right);
         this.activity.addSkinAttr(this.activity.meiyanTab, "textColor", R.color.titlecolor);
         this.activity.addSkinAttr(this.activity.suyanTab, "background", R.drawable.album_top_shape_left_unselect);
         this.activity.addSkinAttr(this.activity.suyanTab, "textColor", R.color.bottomcolor);

@@ -16,8 +16,8 @@ import solid.ren.skinlibrary.base.SkinBaseActivity;
 import solid.ren.skinlibrary.e.b_2;
 
 /**
- * Base for screens. onCreate registers the activity, sets the layout, then calls initViews()
- * before initListeners(), so listeners can use views found in initViews().
+ * Base for screens. onCreate registers the activity (onDestroy removes it), sets the layout, then
+ * calls initViews() before initListeners(), so listeners can use views found in initViews().
  */
 public abstract class BaseActivity extends SkinBaseActivity{
 
@@ -28,6 +28,12 @@ public abstract class BaseActivity extends SkinBaseActivity{
         setContentView(getLayoutId());
         initViews();
         initListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppManager.getInstance().removeActivity(this);
+        super.onDestroy();
     }
 
     @Override

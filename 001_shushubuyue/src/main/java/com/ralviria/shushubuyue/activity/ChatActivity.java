@@ -18,7 +18,8 @@ import com.ralviria.shushubuyue.view.TopView;
 public class ChatActivity extends BaseActivity {
     String userId;
     /**
-     * Set in initViews and cleared in onDestroy, so it is null when no chat screen is alive.
+     * Set in initViews and cleared in that screen's onDestroy, so it is null when no chat screen is
+     * alive.
      */
     public static ChatActivity instance;
     private EaseChatFragment chatFragment;
@@ -57,7 +58,9 @@ public class ChatActivity extends BaseActivity {
     protected void onDestroy() {
         AppManager2.getInstance().release();
         super.onDestroy();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,11 +31,12 @@ class ClipPhotoSaveListener implements View.OnClickListener {
             String timestamp = ClipPhotoActivity.formatDate(System.currentTimeMillis());
             String fileName = "JPEG_" + timestamp + ".jpg";
             File file = new File(fileFolder, fileName);
+            boolean saved = false;
             if (bitmap != null) {
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -43,9 +45,14 @@ class ClipPhotoSaveListener implements View.OnClickListener {
                         fos.flush();
                         fos.close();
                     } catch (Exception e) {
+                        saved = false;
                         e.printStackTrace();
                     }
                 }
+            }
+            if (!saved) {
+                Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             String path1 = file.getAbsolutePath();
             Intent intent = new Intent();

@@ -25,7 +25,7 @@ class DownloadProgressListener implements ApkDownloader.DownloadListener {
         if (activity.counter < temp) {
             activity.notification = activity.notificationBuilder
                     .setContentText("下载进度：" + temp + "%")
-                    .setProgress(100, temp, true)
+                    .setProgress(100, temp, false)
                     .getNotification();
             activity.notificationManager.notify(activity.notificationId, activity.notification);
             Log.d("onProgress", temp + "");

@@ -35,7 +35,8 @@ class FeedBackCallback extends JsonCallback<FeedBackResult> {
                 Toast.makeText(activity, "反馈失败,请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            Toast.makeText(activity, "反馈失败,请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

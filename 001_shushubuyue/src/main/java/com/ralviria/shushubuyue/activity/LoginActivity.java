@@ -117,6 +117,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         AppManager2.getInstance().clearAll();
+        countDownTimer.cancel();
         // Handlers are removed only when the flag says they were registered.
         if (smsRegistered) {
             SMSSDK.unregisterAllEventHandler();

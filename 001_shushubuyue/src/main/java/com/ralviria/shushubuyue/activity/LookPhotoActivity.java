@@ -86,7 +86,7 @@ public class LookPhotoActivity extends BaseActivity {
             addSkinAttr(meiyanTab, "textColor", R.color.bottomcolor);
             requestPhotos(uid, suyanAlbumId, photoType, pageNum, pageSize);
         } else if (photoType == 2) {
-            addSkinAttr(meiyanTab, "background", R.drawable.album_top_shape_left);
+            addSkinAttr(meiyanTab, "background", R.drawable.album_top_shape_right);
             addSkinAttr(meiyanTab, "textColor", R.color.titlecolor);
             addSkinAttr(suyanTab, "background", R.drawable.album_top_shape_left_unselect);
             addSkinAttr(suyanTab, "textColor", R.color.bottomcolor);

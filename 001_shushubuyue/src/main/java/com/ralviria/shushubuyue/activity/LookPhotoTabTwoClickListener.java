@@ -30,7 +30,7 @@ class LookPhotoTabTwoClickListener implements View.OnClickListener{
         if (activity.meiyanPhotos.size() == 0) {
             activity.requestPhotos(activity.uid, activity.meiyanAlbumId, activity.photoType, activity.pageNum, activity.pageSize);
         }
-        activity.addSkinAttr(activity.meiyanTab,"background",R.drawable.album_top_shape_left);
+        activity.addSkinAttr(activity.meiyanTab,"background",R.drawable.album_top_shape_right);
         activity.addSkinAttr(activity.meiyanTab,"textColor",R.color.titlecolor);
         activity.addSkinAttr(activity.suyanTab,"background",R.drawable.album_top_shape_left_unselect);
         activity.addSkinAttr(activity.suyanTab,"textColor",R.color.bottomcolor);

@@ -12,9 +12,10 @@ class LookPhotoTabTwoLoadMoreTask implements Runnable{
     @Override
     public void run() {
         // The page is incremented before the check. With pageCount 3 and pageNum 3, it becomes 4
-        // and the toast shows. It stays past pageCount until a refresh resets it.
+        // and the toast shows, and it goes back to 3.
         listener.activity.pageNum++;
         if (listener.activity.pageNum > listener.activity.pageCount) {
+            listener.activity.pageNum--;
             Toast.makeText(listener.activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
             listener.activity.meiyanRecycler.setPullLoadMoreCompleted();
         } else {

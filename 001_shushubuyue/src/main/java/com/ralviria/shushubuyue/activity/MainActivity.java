@@ -148,7 +148,12 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 		//检测定位服务是否打开，如果没有的话直接写入系统定位模式
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!LocationUtil.isLocationEnabled(this)) {
-				Settings.Secure.putInt(getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_SENSORS_ONLY);
+				try {
+					Settings.Secure.putInt(getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_SENSORS_ONLY);
+				} catch (SecurityException e) {
+					// Only system apps may write secure settings; location then stays off.
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -215,7 +220,7 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 				R.color.titlecolor));
 		tvSuyan.setTextColor(getResources().getColor(
 				R.color.bottomcolor));
-		addSkinAttr(tvMeiyan, "background",R.drawable.album_top_shape_left);
+		addSkinAttr(tvMeiyan, "background",R.drawable.album_top_shape_right);
 		addSkinAttr(tvMeiyan, "textColor",R.color.titlecolor);
 		addSkinAttr(tvSuyan,"background", R.drawable.album_top_shape_left_unselect);
 		addSkinAttr(tvSuyan,"textColor", R.color.bottomcolor);
@@ -390,7 +395,7 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 	 * 自动定位
 	 */
 	private void initLocation() {
-		// The client is created only once. Options and a new listener are still set on every call,
+		// The client and its listener are created only once. Options are still set on every call,
 		// including the retry from onReceiveLocation.
 		if (locationClient == null) {
 			locationClient = new LocationClient(this);
@@ -412,8 +417,10 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 		// 忽略缓存异常
 
 		locationClient.setLocOption(option);
-		locationListener = new LocationReceiver();// 注册监听函数
-		locationClient.registerLocationListener(locationListener);
+		if (locationListener == null) {
+			locationListener = new LocationReceiver();// 注册监听函数
+			locationClient.registerLocationListener(locationListener);
+		}
 		locationClient.start();
 	}
 	// 百度SDK

@@ -86,7 +86,7 @@ public class MatchScuessActivity extends BaseActivity {
                 .getColor(R.color.titlecolor));
         tvSuyan.setTextColor(getResources().getColor(
                 R.color.bottomcolor));
-        addSkinAttr(tvMeiyan, "background", R.drawable.album_top_shape_left);
+        addSkinAttr(tvMeiyan, "background", R.drawable.album_top_shape_right);
         addSkinAttr(tvMeiyan, "textColor", R.color.titlecolor);
         addSkinAttr(tvSuyan, "background", R.drawable.album_top_shape_left_unselect);
         addSkinAttr(tvSuyan, "textColor", R.color.bottomcolor);

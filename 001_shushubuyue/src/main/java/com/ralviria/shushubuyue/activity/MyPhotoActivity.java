@@ -104,7 +104,7 @@ public class MyPhotoActivity extends BaseActivity {
             // it is 12 here.
             loadPhotos(suyanId, albumType, page, pageSize);
         } else if (albumType == 2) {
-            addSkinAttr(meiyanTab, "background", R.drawable.album_top_shape_left);
+            addSkinAttr(meiyanTab, "background", R.drawable.album_top_shape_right);
             addSkinAttr(meiyanTab, "textColor", R.color.titlecolor);
             addSkinAttr(suyanTab, "background", R.drawable.album_top_shape_left_unselect);
             addSkinAttr(suyanTab, "textColor", R.color.bottomcolor);

@@ -12,9 +12,10 @@ class MyPhotoTabOneLoadMoreTask implements Runnable {
     @Override
     public void run() {
         // Incremented before the check: with pageCount 2 and page 2, it becomes 3 and the toast
-        // shows. It stays there until a refresh.
+        // shows, and it goes back to 2.
         listener.activity.page++;
         if (listener.activity.page > listener.activity.pageCount) {
+            listener.activity.page--;
             Toast.makeText(listener.activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
             listener.activity.recyclerView.setPullLoadMoreCompleted();
         } else {

@@ -37,6 +37,7 @@ class NicknameUpdateCallback extends JsonCallback<FeedBackResult> {
                 Toast.makeText(this.activity, "更新失败,请稍后重试", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            Toast.makeText(this.activity, "更新失败,请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.ralviria.shushubuyue.activity;
 
+import android.widget.Toast;
+
 import org.json.JSONObject;
 
 import com.ralviria.shushubuyue.ui.LogUtils;
@@ -26,7 +28,8 @@ class QqLoginResultRunnable implements Runnable {
                 String sex = jsonO.getString("gender");
                 listener.activity.verifyPhoneCode(LoginActivity.tencent.getOpenId(), nickName, sex);
             }
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            Toast.makeText(listener.activity, "登录失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

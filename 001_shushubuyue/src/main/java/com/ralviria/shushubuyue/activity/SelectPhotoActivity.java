@@ -219,12 +219,15 @@ public class SelectPhotoActivity extends BaseActivity {
 
     /**
      * inSampleSize 2 halves each side, so 4000x3000 decodes as 2000x1500, a quarter of the pixels.
-     * The rotation uses filtering.
+     * The rotation uses filtering. A file that does not decode to an image gives null.
      */
     public static Bitmap rotateBitmap(int degree, File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 2;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return null;
+        }
         Matrix mtx = new Matrix();
         mtx.postRotate(degree);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mtx, true);
@@ -247,8 +250,14 @@ public class SelectPhotoActivity extends BaseActivity {
             stream = new FileOutputStream(filepath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         result = bitmap.compress(format, quality, stream);
+        try {
+            stream.close();
+        } catch (IOException e) {
+            result = false;
+        }
         return result;
     }
 
@@ -268,7 +277,12 @@ public class SelectPhotoActivity extends BaseActivity {
                     if (photoFile != null) {
                         // The capture is rotated upright, then written back over the same file at
                         // half resolution before being passed on.
-                        saveBitmap(rotateBitmap(getPhotoRotation(photoFile.getAbsolutePath()), photoFile), photoFile.getAbsolutePath());
+                        Bitmap upright = rotateBitmap(getPhotoRotation(photoFile.getAbsolutePath()), photoFile);
+                        if (upright == null) {
+                            // The camera wrote no image: the picker stays open.
+                            break;
+                        }
+                        saveBitmap(upright, photoFile.getAbsolutePath());
                         returnClipPhoto(photoFile.getAbsolutePath());
                     }
                     break;

@@ -54,6 +54,7 @@ class SexAgeSaveCallback extends JsonCallback<FeedBackResult> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "设置失败,请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

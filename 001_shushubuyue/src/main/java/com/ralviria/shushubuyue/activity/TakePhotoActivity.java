@@ -34,8 +34,8 @@ public class TakePhotoActivity extends Activity
 {
 
 	/**
-	 * Set once in onCreate; onActivityResult reads photoFile and builds the returned path from
-	 * photoDir and photoFileName.
+	 * Set once in onCreate (the file name is kept across a recreation); onActivityResult reads
+	 * photoFile and builds the returned path from photoDir and photoFileName.
 	 */
 	private String photoDir;
 	private File photoDirFile;
@@ -54,13 +54,18 @@ public class TakePhotoActivity extends Activity
 
 		// The pattern "yyyyMMddHHmmss" gives 14 digits with second resolution, so two shots
 		// started in the same second get the same file name.
-		photoFileName = "JPEG_" + formatTimestamp(System.currentTimeMillis())+ ".jpg";
+		photoFileName = savedInstanceState != null ? savedInstanceState.getString("photoFileName")
+				: "JPEG_" + formatTimestamp(System.currentTimeMillis())+ ".jpg";
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED))
 		{
 			
 			Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			photoFile = new File(photoDirFile, photoFileName);
+			if (savedInstanceState != null) {
+				// Recreated while the camera is open: its result still comes to this screen.
+				return;
+			}
 			Uri mImageUri = Uri.fromFile(photoFile);
 
 			try
@@ -96,6 +101,7 @@ public class TakePhotoActivity extends Activity
 		} else
 		{
 			Toast.makeText(this, "请插入SD卡", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 	/** 
@@ -106,7 +112,7 @@ public class TakePhotoActivity extends Activity
         // A label matches when it is a substring of the keyword list, so a label like Camera
         // matches but a longer label containing it does not. A match from a system app ends the
         // search. A non-system match is kept, but a later match overwrites it.
-        String cameraName=""; 
+        String cameraName=null; 
         try{ 
             PackageManager pm=activity.getPackageManager(); 
             
@@ -187,11 +193,14 @@ public class TakePhotoActivity extends Activity
      */
     public static Bitmap rotateBitmap(int rotate,File file){
 
-        // The file must decode to an image. inSampleSize 2 halves each side, so 4000x3000 becomes
-        // 2000x1500, and a 90 degree turn then gives 1500x2000.
+        // A file that does not decode to an image gives null. inSampleSize 2 halves each side, so
+        // 4000x3000 becomes 2000x1500, and a 90 degree turn then gives 1500x2000.
         BitmapFactory.Options options = new BitmapFactory. Options();
         options.inSampleSize = 2 ; //图片宽高都为原来的二分之一，即图片为原来的四分之一
         Bitmap taken = BitmapFactory.decodeFile(file.getAbsolutePath(), options); //获取原图
+        if (taken == null) {
+            return null;
+        }
 
         Matrix matrix = new Matrix();//创建操作图片用的matrix对象
         matrix.postRotate(rotate);
@@ -214,10 +223,15 @@ public class TakePhotoActivity extends Activity
 			fos = new FileOutputStream(path);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 	
 		boolean success = bitmap.compress(jpeg, 100,fos);
-	
+		try {
+			fos.close();
+		} catch (IOException e) {
+			success = false;
+		}
 		return success;
 	}
     
@@ -239,6 +253,10 @@ public class TakePhotoActivity extends Activity
 				// JPEG holds no orientation tag, so the rotation is not applied twice.
 				int rotate = readExifRotation(photoFile.getAbsolutePath());
 				Bitmap rotateBitmap = rotateBitmap(rotate, photoFile);
+				if (rotateBitmap == null) {
+					// No photo was written: finish with the canceled result.
+					break;
+				}
 				boolean saveBitmap = saveBitmap(rotateBitmap,photoFile.getAbsolutePath());
 				
 				Intent intent=new Intent();
@@ -252,6 +270,12 @@ public class TakePhotoActivity extends Activity
 			}
 		}
 		finish();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFileName", photoFileName);
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     Context context;
     OnItemClickListener listener;
     /**
-     * Set when a delete is confirmed and read by DeleteCallback to drop that row. Only one pending
-     * delete is tracked, so a second confirm before the response overwrites it.
+     * Set when a delete is confirmed; DeleteCallback takes that row's photo when it is made.
      */
     int selectedPosition;
 
@@ -73,6 +72,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 20, 0, 0);
             holder.rootLayout.setLayoutParams(params);
+        } else {
+            holder.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         PhotoBean bean = albums.get(position);

@@ -3,6 +3,7 @@ package com.ralviria.shushubuyue.adapter;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.ralviria.shushubuyue.bean.PhotoBean;
 import com.ralviria.shushubuyue.callback.JsonCallback;
 import com.ralviria.shushubuyue.result.FeedBackResult;
 
@@ -12,12 +13,14 @@ import org.json.JSONObject;
 class DeleteCallback extends JsonCallback<FeedBackResult> {
     final AlbumAdapter adapter;
     final Context context4;
+    final PhotoBean photo;
 
     DeleteCallback(AlbumAdapter adapter, Context context, Class clazz, boolean isArray, boolean isCache, Context context4) {
         super(context, clazz, isArray, isCache);
 
         this.adapter = adapter;
         this.context4 = context4;
+        this.photo = adapter.albums.get(adapter.selectedPosition);
     }
 
     @Override
@@ -30,9 +33,8 @@ class DeleteCallback extends JsonCallback<FeedBackResult> {
 
             if (status.equals("ok")) {
                 Toast.makeText(context4, "删除成功", Toast.LENGTH_SHORT).show();
-                // remove(int) removes by index, not by object, using the index stored at confirm
-                // time.
-                adapter.albums.remove(adapter.selectedPosition);
+                // Removes the photo taken at confirm time, wherever it stands now.
+                adapter.albums.remove(photo);
                 adapter.notifyDataSetChanged(); //carry out the changes
             } else {
                 Toast.makeText(context4, "删除失败", Toast.LENGTH_SHORT).show();

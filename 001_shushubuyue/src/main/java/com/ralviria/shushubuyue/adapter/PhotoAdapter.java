@@ -64,6 +64,8 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 20, 0, 0);
             holder.rootLayout.setLayoutParams(params);
+        } else {
+            holder.rootLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         final PhotoBean bean = photos.get(position);

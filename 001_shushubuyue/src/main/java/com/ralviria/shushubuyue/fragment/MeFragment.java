@@ -39,7 +39,6 @@ import com.ralviria.shushubuyue.ui.SignUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.net.URI;
 
 import solid.ren.skinlibrary.base.SkinBaseFragment;
 
@@ -204,12 +203,10 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
                 break;
 
             case 2000:
-                // Request 2000 uploads straight as pic2, with no crop step. The path must be
-                // absolute and URI-legal. A space in it, for instance, makes URI throw, and then
-                // nothing is uploaded.
-                String pathb = "file://" + data.getStringExtra("photopath");
+                // Request 2000 uploads straight as pic2, with no crop step.
+                String pathb = data.getStringExtra("photopath");
                 try {
-                    File fileb = new File(new URI(pathb));
+                    File fileb = new File(pathb);
                     uploadPic2(uid, fileb);
                 } catch (Exception e) {
                 }
@@ -218,8 +215,7 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
             case 5000:
                 String photoPath2 = data.getStringExtra("photopath");
                 try {
-                    String pathc = "file://" + photoPath2;
-                    File filec = new File(new URI(pathc));
+                    File filec = new File(photoPath2);
                     uploadPic1(uid, filec);
                 } catch (Exception e) {
                     e.printStackTrace();

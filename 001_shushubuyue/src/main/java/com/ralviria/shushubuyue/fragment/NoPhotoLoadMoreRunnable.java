@@ -15,10 +15,11 @@ class NoPhotoLoadMoreRunnable implements Runnable {
     public void run()
     {
         // page is advanced before the check. With pageCount 3, moving from page 3 to 4 stops here,
-        // and page stays advanced.
+        // and page goes back to 3.
         owner.fragment.page = 1 + owner.fragment.page;
         if(owner.fragment.page > owner.fragment.pageCount)
         {
+            owner.fragment.page--;
             Toast.makeText(owner.fragment.getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
             owner.fragment.recordList.setPullLoadMoreCompleted();
         } else

@@ -119,7 +119,7 @@ public class NoPhotoScuessFragment extends SkinBaseFragment {
 
     /**
      * Expects {"status":"ok","pagecount":n,"data":[...]}. A non-ok status, an empty array or any
-     * missing key (JSONException) switches to the no-data layout.
+     * missing key (JSONException) switches to the no-data layout when no rows are held.
      */
     final void handleUserList(String data) {
         JSONObject obj;
@@ -149,18 +149,20 @@ public class NoPhotoScuessFragment extends SkinBaseFragment {
                     }
                     // Set again for every page that has data.
                     adapter.setOnItemClickListener(new NoPhotoItemClickListener(NoPhotoScuessFragment.this));
-                } else {
+                } else if (users.isEmpty()) {
                     recordList.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (users.isEmpty()) {
                 recordList.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            recordList.setVisibility(View.GONE);
-            noDataLayout.setVisibility(View.VISIBLE);
+            if (users.isEmpty()) {
+                recordList.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 

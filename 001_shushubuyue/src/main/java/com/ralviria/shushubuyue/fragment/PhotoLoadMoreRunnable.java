@@ -14,9 +14,10 @@ class PhotoLoadMoreRunnable implements Runnable {
     @Override
     public void run() {
         // The page is advanced first and then compared with pageCount; going past pageCount ends
-        // loading with a toast.
+        // loading with a toast and takes the page back.
         listener.owner.page++;
         if (listener.owner.page > listener.owner.pageCount) {
+            listener.owner.page--;
             Toast.makeText(listener.owner.getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
             listener.owner.recordList.setPullLoadMoreCompleted();
             return;

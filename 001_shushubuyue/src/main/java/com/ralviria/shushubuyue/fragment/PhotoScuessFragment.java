@@ -120,7 +120,7 @@ public class PhotoScuessFragment extends SkinBaseFragment {
 
     /**
      * Needs status "ok" plus pagecount and data keys. A missing key throws JSONException, and
-     * that, a non-ok status or an empty array all show the no-data layout.
+     * that, a non-ok status or an empty array all show the no-data layout when no rows are held.
      */
     final void handleUserList(String data) {
         JSONObject obj;
@@ -151,18 +151,20 @@ public class PhotoScuessFragment extends SkinBaseFragment {
                     }
                     // Replaced on every page that has data.
                     adapter.setOnItemClickListener(new PhotoAdapterClickListener(PhotoScuessFragment.this));
-                } else {
+                } else if (users.isEmpty()) {
                     recordList.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (users.isEmpty()) {
                 recordList.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            recordList.setVisibility(View.GONE);
-            noDataLayout.setVisibility(View.VISIBLE);
+            if (users.isEmpty()) {
+                recordList.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -38,15 +38,22 @@ public class AppManager {
 	}
 
 	/**
+	 * 将Activity移出列表
+	 */
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
+	}
+
+	/**
 	 * 结束所有开启的Activity
 	 */
 	public void finishAll() {
 
-		// Finishes in insertion order, and the list is not cleared, so a later call finishes the
-		// same Activities again.
+		// Finishes in insertion order, then empties the list.
 		for (Activity activity : activityList) {
 			activity.finish();
 		}
+		activityList.clear();
 	}
 
 }

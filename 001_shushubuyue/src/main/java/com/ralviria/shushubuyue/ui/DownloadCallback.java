@@ -42,6 +42,9 @@ final class DownloadCallback implements Callback {
             long total = response.body().contentLength();
             long sum = 0;
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             fos = new FileOutputStream(file);
             while ((len = is.read(buf)) != -1) {
                 sum += len;

@@ -84,9 +84,9 @@ public class ImageLoaderHelper {
         int w = opt.outWidth;
         int h = opt.outHeight;
         int size = 0;
-        // For example, 1920x1080 gives 4 and 1080x2400 gives 3, while square images are never
-        // sampled down.
-        if (w > h && w > 480f) {
+        // For example, 1920x1080 gives 4 and 1080x2400 gives 3; a square image is sampled by its
+        // width.
+        if (w >= h && w > 480f) {
             size = (int) (opt.outWidth / 480f);
         } else if (w < h && h > 800f) {
             size = (int) (opt.outHeight / 800f);
@@ -108,9 +108,9 @@ public class ImageLoaderHelper {
         int quality = 100;
         int limitKb = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-        // The first pass repeats quality 100, then 90, 80 and so on, and up to 103423 bytes passes
-        // because 101 KB is the first size that fails.
-        while ((outputStream.toByteArray().length / 1024) > limitKb) {
+        // The first pass repeats quality 100, then 90, 80 and so on down to 0, and up to 103423
+        // bytes passes because 101 KB is the first size that fails.
+        while ((outputStream.toByteArray().length / 1024) > limitKb && quality >= 0) {
             outputStream.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             quality -= 10;

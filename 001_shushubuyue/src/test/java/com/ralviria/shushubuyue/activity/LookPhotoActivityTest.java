@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -110,6 +111,11 @@ public class LookPhotoActivityTest {
         View pull = look.findViewById(R.id.recyclerview);
         MatchFixtures.scrollToEnd(pull);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        // a row first shown on the top line and scrolled down to the last one loses the top line's offset
+        RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, 0);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 1);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 12);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) holder.itemView.findViewById(R.id.fr_root).getLayoutParams()).topMargin);
         MatchFixtures.scrollToEnd(pull);
         TestSupport.waitForToast("没有更多数据了");
         assertEquals(13, list.getAdapter().getItemCount());

@@ -1,12 +1,15 @@
 package com.ralviria.shushubuyue.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -18,6 +21,7 @@ import com.ralviria.shushubuyue.MatchFixtures;
 import com.ralviria.shushubuyue.R;
 import com.ralviria.shushubuyue.TestSupport;
 import com.ralviria.shushubuyue.cookie.CookieHelper;
+import com.ralviria.shushubuyue.ui.AppManager;
 import com.ralviria.shushubuyue.view.TopView;
 
 import org.junit.Before;
@@ -26,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.util.Collections;
@@ -169,6 +176,35 @@ public class MainActivityTest {
                 return false;
             }
         });
+    }
+
+    /** A phone's settings: only system apps may write the secure ones. */
+    @Implements(Settings.Secure.class)
+    public static class SecureSettingsRefused extends ShadowSettings.ShadowSecure {
+        @Implementation
+        protected static boolean putInt(ContentResolver resolver, String name, int value) {
+            throw new SecurityException("Permission denial: writing to secure settings requires WRITE_SECURE_SETTINGS");
+        }
+    }
+
+    @Test
+    @Config(shadows = SecureSettingsRefused.class)
+    public void homeOpensWithLocationOff() {
+        LocationManager manager = (LocationManager) app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        MainActivity main = start();
+        assertTrue(main.suyanFragment.isVisible());
+    }
+
+    @Test
+    public void aClosedScreenIsNoLongerKeptForTheExit() {
+        List<Activity> kept = ReflectionHelpers.getField(AppManager.getInstance(), "activityList");
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class,
+                new Intent(app, AboutActivity.class).putExtra("type", "about")).setup();
+        assertTrue(kept.contains(about.get()));
+        about.pause().stop().destroy();
+        assertFalse(kept.contains(about.get()));
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.ralviria.shushubuyue.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import apiserver.ApiServer;
 
@@ -102,5 +108,17 @@ public class MatchScuessActivityTest {
         MatchFixtures.scrollToEnd(pull);
         TestSupport.waitForToast("没有更多数据了");
         assertEquals(11, list.getAdapter().getItemCount());
+        Fragment tab = records.getSupportFragmentManager().findFragmentByTag("nophoto");
+        assertEquals("the page stays on the last one", 2, (int) ReflectionHelpers.getField(tab, "page"));
+
+        // A tap on a row while a pull to refresh waits for its answer
+        SwipeRefreshLayout swipe = TestSupport.find(pull, SwipeRefreshLayout.class);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (list.getChildCount() > 0) {
+            list.getChildAt(0).findViewById(R.id.layout_content).performClick();
+        }
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 }

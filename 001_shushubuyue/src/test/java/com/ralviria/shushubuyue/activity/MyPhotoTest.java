@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.ralviria.shushubuyue.MatchFixtures;
 import com.ralviria.shushubuyue.R;
 import com.ralviria.shushubuyue.TestSupport;
 import com.ralviria.shushubuyue.prefs.AppPrefs;
+import com.ralviria.shushubuyue.ui.ImageLoaderHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Random;
 
 import static com.ralviria.shushubuyue.activity.PhotoPickerTest.gallery;
 import static com.ralviria.shushubuyue.activity.PhotoPickerTest.jpeg;
@@ -135,6 +139,12 @@ public class MyPhotoTest {
 
         MatchFixtures.scrollToEnd(album.recyclerView);
         TestSupport.waitFor(() -> album.suyanPhotos.size() == 13);
+        // a row first shown on the top line and scrolled down to the last one loses the top line's offset
+        RecyclerView list = TestSupport.find(album.recyclerView, RecyclerView.class);
+        RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, 0);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 0);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 12);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) holder.itemView.findViewById(R.id.fr_root).getLayoutParams()).topMargin);
         MatchFixtures.scrollToEnd(album.recyclerView);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         // after a visit to the other tab the kept list asks for no page it already holds
@@ -152,6 +162,22 @@ public class MyPhotoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TestSupport.waitFor(() -> album.suyanPhotos.size() == 12);
         assertEquals(1, album.page);
+    }
+
+    @Test
+    public void aLargeSquarePhotoIsShrunkToShowIt() {
+        // 3000 x 3000, each 8 x 8 block of another colour: above 100 KB even as the plainest JPEG
+        int side = 3000;
+        int[] pixels = new int[side * side];
+        Random random = new Random(1);
+        for (int by = 0; by < side; by += 8) {
+            for (int bx = 0; bx < side; bx += 8) {
+                int color = 0xFF000000 | random.nextInt(0x1000000);
+                for (int y = by; y < Math.min(by + 8, side); y++) Arrays.fill(pixels, y * side + bx, y * side + Math.min(bx + 8, side), color);
+            }
+        }
+        Bitmap shown = ImageLoaderHelper.compressBitmap(Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888));
+        assertTrue(shown.getWidth() <= 750);
     }
 
     @Test

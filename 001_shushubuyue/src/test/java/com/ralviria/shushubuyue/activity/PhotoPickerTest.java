@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -49,6 +50,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,6 +206,58 @@ public class PhotoPickerTest {
         Bitmap b = BitmapFactory.decodeFile(out.getPath());
         assertEquals(150, b.getWidth());
         assertEquals(200, b.getHeight());
+    }
+
+    @Test
+    public void aCameraThatWroteNoPictureLeavesThePickerOpen() {
+        gallery();
+        SelectPhotoActivity picker = open(picker(1, 1, 1));
+        tap(picker, 0);
+        ShadowActivity.IntentForResult shot = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        assertNull("no crop", shadowOf(picker).getNextStartedActivityForResult());
+        assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void systemCameraScreenKeepsItsFileAcrossARecreationAndCancelsWithoutAPicture() throws Exception {
+        gallery();
+        ActivityController<TakePhotoActivity> camera = Robolectric.buildActivity(TakePhotoActivity.class).setup();
+        ShadowActivity.IntentForResult shot = shadowOf(camera.get()).getNextStartedActivityForResult();
+        File out = new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        // The phone turns while the camera app is open.
+        camera.recreate();
+        assertNull("the camera is not opened again", shadowOf(camera.get()).getNextStartedActivityForResult());
+        jpeg(out, 400, 300, Color.GREEN, Color.GREEN);
+        shadowOf(camera.get()).callOnActivityResult(3000, Activity.RESULT_OK, null);
+        assertEquals(1000, shadowOf(camera.get()).getResultCode());
+        assertEquals(out.getPath(), shadowOf(camera.get()).getResultIntent().getStringExtra("photopath"));
+
+        TakePhotoActivity empty = Robolectric.buildActivity(TakePhotoActivity.class).setup().get();
+        shot = shadowOf(empty).getNextStartedActivityForResult();
+        new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+        shadowOf(empty).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        assertTrue(empty.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
+    }
+
+    @Test
+    public void aCropThatCannotBeSavedIsNotReturned() throws Exception {
+        gallery();
+        File f = jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "crop.jpg"), 300, 300, Color.RED, Color.RED);
+        // A file stands where the crop folder should be made.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Shushubuyue");
+        assertTrue(folder.createNewFile());
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), ClipPhotoActivity.class).putExtra("photopath", f.getPath());
+            ClipPhotoActivity clip = Robolectric.buildActivity(ClipPhotoActivity.class, i).setup().get();
+            clip.findViewById(R.id.actionbar_clip_icon).performClick();
+            assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(clip).getResultIntent());
+            assertFalse(clip.isFinishing());
+        } finally {
+            folder.delete();
+        }
     }
 
     @Test

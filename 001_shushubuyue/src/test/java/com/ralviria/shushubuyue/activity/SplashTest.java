@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,6 +32,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import apiserver.ApiServer;
 
@@ -125,6 +127,29 @@ public class SplashTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
             assertNull(shadowOf(manager).getNotification(splash.notificationId));
+        } finally {
+            ApiServer.setVersion(current, null);
+        }
+    }
+
+    @Test
+    public void anApkThatTheServerNoLongerHasIsReportedAsAFailedDownload() throws Exception {
+        String current = TestSupport.post("get_app_version.php").getJSONObject("data").getString("version");
+        ApiServer.setVersion(String.valueOf(Integer.parseInt(current) + 1), new byte[1000]);
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            String link = TestSupport.post("get_app_version.php").getJSONObject("data").getString("link");
+            Map<String, ?> served = ReflectionHelpers.getStaticField(ApiServer.class, "pictures");
+            served.remove(link.substring(link.lastIndexOf('/') + 1));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
+
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            TestSupport.waitFor(() -> {
+                Notification n = shadowOf(manager).getNotification(splash.notificationId);
+                return n != null && "下载失败".equals(String.valueOf(shadowOf(n).getContentText()));
+            });
+            assertNull(shadowOf(splash).getNextStartedActivity());
         } finally {
             ApiServer.setVersion(current, null);
         }

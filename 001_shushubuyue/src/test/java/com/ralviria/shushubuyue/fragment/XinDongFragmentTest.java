@@ -2,6 +2,8 @@ package com.ralviria.shushubuyue.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import apiserver.ApiServer;
 
@@ -88,6 +91,24 @@ public class XinDongFragmentTest {
         assertEquals("shushubuyue" + other, chat.getStringExtra("userId"));
         tab.findViewById(R.id.btn_share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void onAPhoneWithoutMobileNetworkOnlyWifiDecidesWhetherTheTabIsOffline() throws Exception {
+        MatchFixtures.me(context, "女", MatchFixtures.city());
+        openHome();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestSupport.waitFor(() -> true);
+        assertTrue(shown(R.id.rl_nonet));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestSupport.waitFor(() -> true);
+        assertTrue(shown(R.id.swipe_container));
     }
 
     @Test
