@@ -4,12 +4,12 @@ package solid.ren.skinlibrary.base;
 
 import android.app.Application;
 
-import solid.ren.skinlibrary.loader.a_2;
+import solid.ren.skinlibrary.loader.SkinManager;
 
 public class SkinBaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        a_2.d().init(this);
+        SkinManager.getInstance().init(this);
     }
 }

@@ -5,11 +5,11 @@ package solid.ren.skinlibrary.base;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import solid.ren.skinlibrary.loader.a_2;
+import solid.ren.skinlibrary.loader.SkinManager;
 
 public class SkinBaseFragment extends Fragment {
     /** dynamicAddView: attrName is background, textColor or src; resId the app's resource for it. */
     public void addSkinAttr(View view, String attrName, int resId) {
-        a_2.d().register(view, attrName, resId);
+        SkinManager.getInstance().register(view, attrName, resId);
     }
 }

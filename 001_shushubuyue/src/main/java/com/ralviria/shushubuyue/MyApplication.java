@@ -31,11 +31,15 @@ import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.ralviria.shushubuyue.config.AppConfig;
 import com.ralviria.shushubuyue.ui.DeviceUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.https.HttpsUtils;
+import com.zhy.http.okhttp.log.LoggerInterceptor;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import solid.ren.skinlibrary.base.SkinBaseApplication;
+import solid.ren.skinlibrary.config.SkinConfig;
 
 /**
  * Application entry point. onCreate runs every setup step once per process start, in this order.
@@ -47,7 +51,7 @@ public class MyApplication extends SkinBaseApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		solid.ren.skinlibrary.b.a_2.a(true);
+		SkinConfig.setCanChangeStatusColor(true);
 		// Assigned before any SDK setup so that code reached during setup can already use
 		// MyApplication.instance.
 		instance = this; //初始化application
@@ -86,16 +90,16 @@ public class MyApplication extends SkinBaseApplication {
 
 	public void initHttpClient() {
 		PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(getApplicationContext()));
-		com.c.a.a.c.a_2.b_2 sslParams = com.c.a.a.c.a_2.a(null, null, null);
+		HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(null, null, null);
 		// Both 10000 ms values are 10 s. Cookies go through a SharedPreferences-backed jar, so
 		// they survive app restarts.
-		com.c.a.a.a_2.a(new OkHttpClient.Builder()
+		OkHttpUtils.initClient(new OkHttpClient.Builder()
 				.connectTimeout(10000L, TimeUnit.MILLISECONDS)
 				.readTimeout(10000L, TimeUnit.MILLISECONDS)
-				.addInterceptor(new com.c.a.a.d.a_2("TAG"))
+				.addInterceptor(new LoggerInterceptor("TAG"))
 				.cookieJar(cookieJar)
                 .hostnameVerifier(new AppHostnameVerifier(MyApplication.this))
-				.sslSocketFactory(sslParams.a, sslParams.b)
+				.sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
 				.build());
 	}
     

@@ -13,7 +13,7 @@ import com.ralviria.shushubuyue.cookie.CookieHelper;
 import com.ralviria.shushubuyue.ui.AppManager;
 
 import solid.ren.skinlibrary.base.SkinBaseActivity;
-import solid.ren.skinlibrary.e.b_2;
+import solid.ren.skinlibrary.utils.SystemBarTintManager;
 
 /**
  * Base for screens. onCreate registers the activity (onDestroy removes it), sets the layout, then
@@ -45,16 +45,16 @@ public abstract class BaseActivity extends SkinBaseActivity{
             setTranslucentStatus(true);
         }
 
-        b_2 config = new b_2(this);
-        config.a(true);
-        config.b(true);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(true);
         // The colour is chosen from the stored sex on every resume. "女" uses girl_color, and empty
         // or any other value uses titlecolor.
         String sex = CookieHelper.getCookieValue("sex", this);
         if(!TextUtils.isEmpty(sex) && sex.equals("女")){
-            config.a(getResources().getColor(R.color.girl_color));
+            tintManager.setTintColor(getResources().getColor(R.color.girl_color));
         }else{
-            config.a(getResources().getColor(R.color.titlecolor));
+            tintManager.setTintColor(getResources().getColor(R.color.titlecolor));
         }
     }
     @TargetApi(19)

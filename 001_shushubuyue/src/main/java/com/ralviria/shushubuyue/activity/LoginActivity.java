@@ -33,6 +33,7 @@ import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import solid.ren.skinlibrary.loader.SkinManager;
 
 /**
  * Handles phone-code and QQ login. On an "ok" result it saves uid, nickname, phone and sex as
@@ -67,7 +68,7 @@ public class LoginActivity extends BaseActivity {
 
     private void loadSkin(String skin) {
         // 更换皮肤
-        solid.ren.skinlibrary.loader.a_2.d().a(skin,
+        SkinManager.getInstance().loadSkin(skin,
                 new LoginSkinCallback(this));
     }
 
@@ -173,7 +174,7 @@ public class LoginActivity extends BaseActivity {
                 String sex = CookieHelper.getCookieValue("sex", LoginActivity.this);
                 //修改皮肤
                 if (sex.equals("男")) {
-                    solid.ren.skinlibrary.loader.a_2.d().c();
+                    SkinManager.getInstance().restoreDefaultTheme();
                 } else {
                     loadSkin("girl.skin");
                 }

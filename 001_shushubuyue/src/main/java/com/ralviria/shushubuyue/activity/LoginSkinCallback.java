@@ -1,11 +1,11 @@
 package com.ralviria.shushubuyue.activity;
 
-import solid.ren.skinlibrary.d.b_2;
+import solid.ren.skinlibrary.listener.ILoaderListener;
 
 /**
  * 回调监听器
  */
-class LoginSkinCallback implements b_2 {
+class LoginSkinCallback implements ILoaderListener {
     private final LoginActivity activity;
 
     LoginSkinCallback(LoginActivity activity) {
@@ -13,17 +13,17 @@ class LoginSkinCallback implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void a(String s) {
+    public void onFailed(String errMsg) {
 
     }
 }

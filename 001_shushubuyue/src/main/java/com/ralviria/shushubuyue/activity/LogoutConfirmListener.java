@@ -2,6 +2,7 @@ package com.ralviria.shushubuyue.activity;
 
 import com.ralviria.shushubuyue.ui.ConfirmDialog;
 import com.ralviria.shushubuyue.ui.SessionCleaner;
+import solid.ren.skinlibrary.loader.SkinManager;
 
 /**
  * Performs logout after confirmation.
@@ -17,7 +18,7 @@ class LogoutConfirmListener implements ConfirmDialog.ConfirmDialogListener {
     public void onConfirm() {
         // The session is cleared first, so refreshLoginState below sees the logged-out state.
         SessionCleaner.clearSessionData(this.logoutListener.activity);
-        solid.ren.skinlibrary.loader.a_2.d().c();
+        SkinManager.getInstance().restoreDefaultTheme();
         // Runs last, so the screen reflects the cleared session.
         this.logoutListener.activity.refreshLoginState();
     }

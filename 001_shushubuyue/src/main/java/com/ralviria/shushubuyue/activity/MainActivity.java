@@ -55,6 +55,7 @@ import com.ralviria.shushubuyue.view.TopView;
 import java.util.List;
 
 import solid.ren.skinlibrary.base.SkinBaseActivity;
+import solid.ren.skinlibrary.utils.SystemBarTintManager;
 
 /**
  * Home screen. It hosts four fragments in R.id.content and shows one at a time. It also listens
@@ -604,16 +605,16 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setStatusBarTranslucent(true);
 		}
-		solid.ren.skinlibrary.e.b_2 status = new solid.ren.skinlibrary.e.b_2(this);
-		status.a(true);
-		status.b(true);
+		SystemBarTintManager status = new SystemBarTintManager(this);
+		status.setStatusBarTintEnabled(true);
+		status.setNavigationBarTintEnabled(true);
 		//根据性别判断状态栏颜色
 		String userSex = CookieHelper.getCookieValue("sex", this);
 		// Only the exact value "女" picks girl_color. Empty or any other value uses titlecolor.
 		if(!TextUtils.isEmpty(userSex) && userSex.equals("女")){
-			status.a(getResources().getColor(R.color.girl_color));
+			status.setTintColor(getResources().getColor(R.color.girl_color));
 		}else{
-			status.a(getResources().getColor(R.color.titlecolor));
+			status.setTintColor(getResources().getColor(R.color.titlecolor));
 		}
 
 

@@ -11,7 +11,7 @@ import com.ralviria.shushubuyue.ui.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import solid.ren.skinlibrary.loader.a_2;
+import solid.ren.skinlibrary.loader.SkinManager;
 
 class SexAgeSaveCallback extends JsonCallback<FeedBackResult> {
     private final SexAndAgeActivity activity;
@@ -42,7 +42,7 @@ class SexAgeSaveCallback extends JsonCallback<FeedBackResult> {
                 }
                 ToastUtil.showToast(activity, "设置成功,正在切换皮肤,请耐心等待!");
                 if (activity.sex == 1) {
-                    a_2.d().c();
+                    SkinManager.getInstance().restoreDefaultTheme();
                 } else {
                     activity.loadSkin("girl.skin");
                 }

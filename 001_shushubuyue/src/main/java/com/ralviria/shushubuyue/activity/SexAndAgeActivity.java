@@ -17,6 +17,7 @@ import com.ralviria.shushubuyue.ui.SignUtil;
 import com.ralviria.shushubuyue.view.TopView;
 
 import java.util.ArrayList;
+import solid.ren.skinlibrary.loader.SkinManager;
 
 public class SexAndAgeActivity extends BaseActivity implements
         View.OnClickListener {
@@ -38,7 +39,7 @@ public class SexAndAgeActivity extends BaseActivity implements
 
     // 加载皮肤
     final void loadSkin(String skinName) {
-        solid.ren.skinlibrary.loader.a_2.d().a(skinName, new SkinLoadCallback(this));
+        SkinManager.getInstance().loadSkin(skinName, new SkinLoadCallback(this));
     }
 
     @Override

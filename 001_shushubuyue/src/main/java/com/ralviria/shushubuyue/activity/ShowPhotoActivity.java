@@ -6,12 +6,13 @@ import com.ralviria.shushubuyue.ui.ImageLoaderHelper;
 import com.ralviria.shushubuyue.view.TopView;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ShowPhotoActivity extends BaseActivity {
     private TopView topView;
     private PhotoView photoView;
     private String picPath;
-    private uk.co.senab.photoview.d attacher;
+    private PhotoViewAttacher attacher;
     @Override
     public int getLayoutId() {
         return R.layout.activity_showphoto;
@@ -25,8 +26,8 @@ public class ShowPhotoActivity extends BaseActivity {
         addSkinAttr(top,"background",R.color.titlecolor);
         picPath=getIntent().getStringExtra("pic");
         ImageLoaderHelper.displayImageDefault(photoView,picPath);
-        attacher = new uk.co.senab.photoview.d(photoView);
-    attacher.b(true);
+        attacher = new PhotoViewAttacher(photoView);
+    attacher.setZoomable(true);
     }
 
     @Override

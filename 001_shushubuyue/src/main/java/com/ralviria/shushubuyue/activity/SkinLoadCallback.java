@@ -1,9 +1,11 @@
 package com.ralviria.shushubuyue.activity;
 
+import solid.ren.skinlibrary.listener.ILoaderListener;
+
 /**
  * Every override is empty, so no callback here has any effect.
  */
-class SkinLoadCallback implements solid.ren.skinlibrary.d.b_2 {
+class SkinLoadCallback implements ILoaderListener {
     final SexAndAgeActivity activity;
 
     SkinLoadCallback(SexAndAgeActivity sexAndAgeActivity) {
@@ -11,14 +13,14 @@ class SkinLoadCallback implements solid.ren.skinlibrary.d.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(String errMsg) {
+    public void onFailed(String errMsg) {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
     }
 }

@@ -48,6 +48,7 @@ import com.ralviria.shushubuyue.result.UpdatePhotoResult;
 import com.ralviria.shushubuyue.result.UploadPhotoResult;
 import com.ralviria.shushubuyue.result.UserPhotoResult;
 import com.ralviria.shushubuyue.result.VersionResult;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,11 +81,11 @@ public class ApiClient {
      * @param callback
      */
     public void getAllList(AdvSourceVcodePostParams params, final JsonCallback<AdvResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "all_list.php")
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a()
-                .b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "all_list.php")
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build()
+                .execute(callback);
     }
 
     /**
@@ -94,14 +95,14 @@ public class ApiClient {
      * @param callback
      */
     public void addFeedback(FeedBackPostParams params, final JsonCallback<FeedBackResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "feedback_add.php")
-                .a("userid", params.getUserid())
-                .a("content", params.getContent())
-                .a("weixin", params.getWeixin())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a()
-                .b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "feedback_add.php")
+                .addParams("userid", params.getUserid())
+                .addParams("content", params.getContent())
+                .addParams("weixin", params.getWeixin())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build()
+                .execute(callback);
     }
 
     /**
@@ -111,13 +112,13 @@ public class ApiClient {
      * @param callback
      */
     public void updateNickname(NickNamePostParams params, final JsonCallback<FeedBackResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "update_nickname.php")
-                .a("userid", params.getUserid())
-                .a("nickname", params.getNickname())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a()
-                .b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "update_nickname.php")
+                .addParams("userid", params.getUserid())
+                .addParams("nickname", params.getNickname())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build()
+                .execute(callback);
     }
 
     /**
@@ -127,14 +128,14 @@ public class ApiClient {
      * @param callback
      */
     public void updateUserSexAge(AgeAndSexPostParams params, final JsonCallback<FeedBackResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "user_setsex_age.php")
-                .a("userid", params.getUserid())
-                .a("sex", params.getSex())
-                .a("age", params.getAge())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a()
-                .b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "user_setsex_age.php")
+                .addParams("userid", params.getUserid())
+                .addParams("sex", params.getSex())
+                .addParams("age", params.getAge())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build()
+                .execute(callback);
     }
 
     /**
@@ -143,12 +144,12 @@ public class ApiClient {
      * @param callback
      */
     public void registerOrLogin(LoginPostParams params, final JsonCallback<LoginResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "user_registeror_login.php")
-                .a("phone", params.getPhone())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a()
-                .b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "user_registeror_login.php")
+                .addParams("phone", params.getPhone())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build()
+                .execute(callback);
     }
 
     /**
@@ -157,14 +158,14 @@ public class ApiClient {
      * @param callback
      */
     public void qqLogin(QQLoginPostParams params, final JsonCallback<LoginResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "qq_login.php")
-                .a("qqopenid", params.getQqOpenid())
-                .a("nickname", params.getNickname())
-                .a("gender", params.getGender())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a()
-                .b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "qq_login.php")
+                .addParams("qqopenid", params.getQqOpenid())
+                .addParams("nickname", params.getNickname())
+                .addParams("gender", params.getGender())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build()
+                .execute(callback);
     }
 
     /**
@@ -173,11 +174,11 @@ public class ApiClient {
      * @param callback
      */
     public void getCityList(SelectCityPostParams params, final JsonCallback<CityResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "getcity_list.php")
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a()
-                .b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "getcity_list.php")
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build()
+                .execute(callback);
     }
 
     /**
@@ -186,14 +187,14 @@ public class ApiClient {
      * @param callback
      */
     public void setAddress(SexAddressPostParams params, final JsonCallback<FeedBackResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "setaddress.php")
-                .a("userid", params.getUserid())
-                .a("lng", params.getLng())
-                .a("lat", params.getLat())
-                .a("cityname", params.getCityname())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "setaddress.php")
+                .addParams("userid", params.getUserid())
+                .addParams("lng", params.getLng())
+                .addParams("lat", params.getLat())
+                .addParams("cityname", params.getCityname())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -202,14 +203,14 @@ public class ApiClient {
      * @param callback
      */
     public void getPhotoMatchSuccessList(final MatchSuccessPostParams params, final JsonCallback<MatchSuccessResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "photomatchsuccess_list.php")
-                .a("userid", params.getUserid())
-                .a("type", params.getType())
-                .a("page", params.getPage() + "")
-                .a("pagesize", params.getPagesize() + "")
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "photomatchsuccess_list.php")
+                .addParams("userid", params.getUserid())
+                .addParams("type", params.getType())
+                .addParams("page", params.getPage() + "")
+                .addParams("pagesize", params.getPagesize() + "")
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -218,13 +219,13 @@ public class ApiClient {
      * @param callback
      */
     public void addPhotoBlacklist(AddBlackPostParams params, final JsonCallback<FeedBackResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "photoblacklist_add.php")
-                .a("userid", params.getUserid())
-                .a("type", params.getType())
-                .a("username", params.getUsername())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "photoblacklist_add.php")
+                .addParams("userid", params.getUserid())
+                .addParams("type", params.getType())
+                .addParams("username", params.getUsername())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -233,16 +234,16 @@ public class ApiClient {
      * @param callback
      */
     public void getPhotoList(PhotoListPostParams params, final JsonCallback<PhotoListResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "photo_list.php")
-                .a("albumid", params.getAlbumId())
-                .a("buyer_uid", params.getBuyerUid())
-                .a("status", params.getStatus())
-                .a("type", params.getType() + "")
-                .a("page", params.getPage() + "")
-                .a("pagesize", params.getPagesize() + "")
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "photo_list.php")
+                .addParams("albumid", params.getAlbumId())
+                .addParams("buyer_uid", params.getBuyerUid())
+                .addParams("status", params.getStatus())
+                .addParams("type", params.getType() + "")
+                .addParams("page", params.getPage() + "")
+                .addParams("pagesize", params.getPagesize() + "")
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -251,11 +252,11 @@ public class ApiClient {
      * @param callback
      */
     public void deletePhoto(DelPhotoPostParams params, final JsonCallback<FeedBackResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "photo_delete.php")
-                .a("photoid", params.getPhotoid())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "photo_delete.php")
+                .addParams("photoid", params.getPhotoid())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
 
@@ -265,11 +266,11 @@ public class ApiClient {
      * @param callback
      */
     public void getUserPhoto(AgeAndSexPostParams2 params, final JsonCallback<UserPhotoResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "get_userphoto.php")
-                .a("userid", params.getUserid())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "get_userphoto.php")
+                .addParams("userid", params.getUserid())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -278,11 +279,11 @@ public class ApiClient {
      * @param callback
      */
     public void initAlbum(InitAlbumPostParams params, final JsonCallback<InitAlbumResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "album_init.php")
-                .a("userid", params.getUserid())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "album_init.php")
+                .addParams("userid", params.getUserid())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -291,14 +292,14 @@ public class ApiClient {
      * @param callback
      */
     public void addNoPhotoMatch(AddMatchPostParams params, final JsonCallback<MatchUploadPhotoResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "nophotomatch_add.php")
-                .a("userid", params.getUserid())
-                .a("lng", params.getLng())
-                .a("lat", params.getLat())
-                .a("cityname", params.getCityname())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "nophotomatch_add.php")
+                .addParams("userid", params.getUserid())
+                .addParams("lng", params.getLng())
+                .addParams("lat", params.getLat())
+                .addParams("cityname", params.getCityname())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -307,14 +308,14 @@ public class ApiClient {
      * @param callback
      */
     public void addPhotoMatch(AddMatchPostParams params, final JsonCallback<MatchUploadPhotoResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "photomatch_add.php")
-                .a("userid", params.getUserid())
-                .a("lng", params.getLng())
-                .a("lat", params.getLat())
-                .a("cityname", params.getCityname())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "photomatch_add.php")
+                .addParams("userid", params.getUserid())
+                .addParams("lng", params.getLng())
+                .addParams("lat", params.getLat())
+                .addParams("cityname", params.getCityname())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -323,11 +324,11 @@ public class ApiClient {
      * @param callback
      */
     public void getNoPhotoMatchStatus(GetMatchStatusPostParams params, final JsonCallback<MatchStatusResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "nophotomatchstatus_get.php")
-                .a("userid", params.getUserid())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "nophotomatchstatus_get.php")
+                .addParams("userid", params.getUserid())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -336,11 +337,11 @@ public class ApiClient {
      * @param callback
      */
     public void getPhotoMatchStatus(GetMatchStatusPostParams params, final JsonCallback<MatchStatusResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "photomatchstatus_get.php")
-                .a("userid", params.getUserid())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "photomatchstatus_get.php")
+                .addParams("userid", params.getUserid())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -349,12 +350,12 @@ public class ApiClient {
      * @param callback
      */
     public void cancelPhotoMatch(CancelMatchPostParams params, final JsonCallback<FeedBackResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "photocancelmatch.php")
-                .a("userid", params.getUserid())
-                .a("type", params.getType())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "photocancelmatch.php")
+                .addParams("userid", params.getUserid())
+                .addParams("type", params.getType())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -369,11 +370,11 @@ public class ApiClient {
         map.put("vcode", params.getVcode());
         String temp = params.getPic1().getAbsolutePath();
         String filename1 = temp.substring(temp.lastIndexOf("/") + 1, temp.length());
-        com.c.a.a.a_2.d().a("pic1", filename1, params.getPic1())
-                .a(ApiConfig.baseUrl + "update_pic1.php")
-                .a(map)
-                .a()
-                .b(callback);
+        OkHttpUtils.post().addFile("pic1", filename1, params.getPic1())
+                .url(ApiConfig.baseUrl + "update_pic1.php")
+                .params(map)
+                .build()
+                .execute(callback);
     }
 
     /**
@@ -388,11 +389,11 @@ public class ApiClient {
         map.put("vcode", params.getVcode());
         String temp = params.getPic2().getAbsolutePath();
         String filename1 = temp.substring(temp.lastIndexOf("/") + 1, temp.length());
-        com.c.a.a.a_2.d().a("pic2", filename1, params.getPic2())
-                .a(ApiConfig.baseUrl + "update_pic2.php")
-                .a(map)
-                .a()
-                .b(callback);
+        OkHttpUtils.post().addFile("pic2", filename1, params.getPic2())
+                .url(ApiConfig.baseUrl + "update_pic2.php")
+                .params(map)
+                .build()
+                .execute(callback);
     }
 
     /**
@@ -408,11 +409,11 @@ public class ApiClient {
         map.put("vcode", params.getVcode());
         String temp = params.getPhoto().getAbsolutePath();
         String filename1 = temp.substring(temp.lastIndexOf("/") + 1, temp.length());
-        com.c.a.a.a_2.d().a("photo", filename1, params.getPhoto())
-                .a(ApiConfig.baseUrl + "photo_add.php")
-                .a(map)
-                .a()
-                .b(callback);
+        OkHttpUtils.post().addFile("photo", filename1, params.getPhoto())
+                .url(ApiConfig.baseUrl + "photo_add.php")
+                .params(map)
+                .build()
+                .execute(callback);
     }
 
 
@@ -422,10 +423,10 @@ public class ApiClient {
      * @param callback
      */
     public void getAppVersion(AdvPostParams params, final JsonCallback<VersionResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "get_app_version.php")
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "get_app_version.php")
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -434,11 +435,11 @@ public class ApiClient {
      * @param callback
      */
     public void getRemainMoney(GetRemainPostParams params, final JsonCallback<GetRemainResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "get_remainmoney.php")
-                .a("userid", params.getUserid())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "get_remainmoney.php")
+                .addParams("userid", params.getUserid())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -447,12 +448,12 @@ public class ApiClient {
      * @param callback
      */
     public void setPhotoPrice(SetPhotoPricePostParams params, final JsonCallback<PhotoPriceSetResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "photo_price_set.php")
-                .a("photoid", params.getPhotoid())
-                .a("price", params.getPrice() + "")
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "photo_price_set.php")
+                .addParams("photoid", params.getPhotoid())
+                .addParams("price", params.getPrice() + "")
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -461,13 +462,13 @@ public class ApiClient {
      * @param callback
      */
     public void addPhotoLog(PhotoBuyPostParams params, final JsonCallback<PhotoBuyResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "photolog_add.php")
-                .a("buyeruid", params.getBuyeruid())
-                .a("photoid", params.getPhotoid())
-                .a("price", params.getPrice() + "")
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "photolog_add.php")
+                .addParams("buyeruid", params.getBuyeruid())
+                .addParams("photoid", params.getPhotoid())
+                .addParams("price", params.getPrice() + "")
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -476,11 +477,11 @@ public class ApiClient {
      * @param callback
      */
     public void addBuyCount(GenericPostParams params, final JsonCallback<BuyCountResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "buycount_add.php")
-                .a("uid", params.getUserid())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "buycount_add.php")
+                .addParams("uid", params.getUserid())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 
     /**
@@ -489,11 +490,11 @@ public class ApiClient {
      * @param callback
      */
     public void charge(CommonPostParams params, final JsonCallback<AndroidChargeResult> callback) {
-        com.c.a.a.a_2.d().a(ApiConfig.baseUrl + "androidcharge.php")
-                .a("uid", params.getUserid())
-                .a("money", params.getType())
-                .a("source", params.getSource())
-                .a("vcode", params.getVcode())
-                .a().b(callback);
+        OkHttpUtils.post().url(ApiConfig.baseUrl + "androidcharge.php")
+                .addParams("uid", params.getUserid())
+                .addParams("money", params.getType())
+                .addParams("source", params.getSource())
+                .addParams("vcode", params.getVcode())
+                .build().execute(callback);
     }
 }

@@ -2,7 +2,7 @@ package com.ralviria.shushubuyue.callback;
 
 import android.content.Context;
 
-import com.c.a.a.b.Callback;
+import com.zhy.http.okhttp.callback.Callback;
 
 import okhttp3.Call;
 import okhttp3.Response;

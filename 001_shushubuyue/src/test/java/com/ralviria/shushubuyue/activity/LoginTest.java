@@ -52,7 +52,7 @@ public class LoginTest {
     @After
     public void reset() {
         SMSSDK.unregisterAllEventHandler();
-        solid.ren.skinlibrary.loader.a_2.d().c();
+        solid.ren.skinlibrary.loader.SkinManager.getInstance().restoreDefaultTheme();
         if (LoginActivity.tencent != null) LoginActivity.tencent.logout(context);
     }
 

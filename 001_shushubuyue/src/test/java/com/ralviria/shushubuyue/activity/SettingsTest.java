@@ -46,7 +46,7 @@ public class SettingsTest {
     /** The skin manager is a process singleton that Robolectric keeps between tests. */
     @After
     public void reset() {
-        solid.ren.skinlibrary.loader.a_2.d().c();
+        solid.ren.skinlibrary.loader.SkinManager.getInstance().restoreDefaultTheme();
     }
 
     /** Clicks a view of the screen and starts the activity that it asks for. */

@@ -1,7 +1,9 @@
-// Stands in for the skin library's status-bar tint helper (SystemBarTintManager): where the window's
+// Stands in for the skin library's status-bar tint helper: where the window's
 // status (navigation) bar is translucent, a coloured strip as high as the window's top (bottom) inset
 // is laid over the top (bottom) of the window.
-package solid.ren.skinlibrary.e;
+package solid.ren.skinlibrary.utils;
+
+import solid.ren.skinlibrary.config.SkinConfig;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -11,12 +13,12 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-public class b_2 {
+public class SystemBarTintManager {
     private final Activity activity;
     private final View statusBarView;
     private final View navigationBarView;
 
-    public b_2(Activity activity) {
+    public SystemBarTintManager(Activity activity) {
         this.activity = activity;
         statusBarView = barView(Gravity.TOP, "skin_status_tint");
         navigationBarView = barView(Gravity.BOTTOM, "skin_navigation_tint");
@@ -45,22 +47,20 @@ public class b_2 {
 
     private void show(View bar, boolean enabled, int translucentFlag) {
         boolean translucent = (activity.getWindow().getAttributes().flags & translucentFlag) != 0;
-        boolean on = enabled && translucent && solid.ren.skinlibrary.b.a_2.canChangeStatusColor();
+        boolean on = enabled && translucent && SkinConfig.isCanChangeStatusColor();
         bar.setVisibility(on ? View.VISIBLE : View.GONE);
     }
 
-    /** setStatusBarTintEnabled */
-    public void a(boolean enabled) {
+    public void setStatusBarTintEnabled(boolean enabled) {
         show(statusBarView, enabled, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
-    /** setNavigationBarTintEnabled */
-    public void b(boolean enabled) {
+    public void setNavigationBarTintEnabled(boolean enabled) {
         show(navigationBarView, enabled, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
-    /** setTintColor: both bars */
-    public void a(int color) {
+    /** Colours both bars. */
+    public void setTintColor(int color) {
         statusBarView.setBackgroundColor(color);
         navigationBarView.setBackgroundColor(color);
     }

@@ -1,4 +1,4 @@
-// Stands in for the skin library's skin manager (ThemeSkinning SkinManager). A skin is an apk in the
+// Stands in for the skin library's skin manager. A skin is an apk in the
 // app's assets under skin/; loading it opens its resources, and every registered view attribute
 // (background, textColor, src) then takes the skin's resource of the same type and name, or the
 // app's own where the skin has none. Restoring puts the app's own back. The chosen skin is kept in
@@ -23,20 +23,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import solid.ren.skinlibrary.d.b_2;
+import solid.ren.skinlibrary.listener.ILoaderListener;
 
-public class a_2 {
+public class SkinManager {
     private static final String KEY_SKIN = "skin_name";
-    private static a_2 instance;
+    private static SkinManager instance;
     private Context context;
     private Resources skinResources;
     private String skinPackage;
     private final Map<View, Map<String, Integer>> views = new WeakHashMap<>();
 
-    /** getInstance */
-    public static synchronized a_2 d() {
+    public static synchronized SkinManager getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new SkinManager();
         }
         return instance;
     }
@@ -58,22 +57,21 @@ public class a_2 {
         return context.getSharedPreferences("skin", Context.MODE_PRIVATE);
     }
 
-    /** loadSkin: the skin file assets/skin/skinName; the listener hears start, then success or failure. */
-    public void a(String skinName, b_2 listener) {
-        listener.a();
+    /** The skin file assets/skin/skinName; the listener hears start, then success or failure. */
+    public void loadSkin(String skinName, ILoaderListener listener) {
+        listener.onStart();
         try {
             open(skinName);
         } catch (Exception e) {
-            listener.a("skin " + skinName + " not loaded: " + e);
+            listener.onFailed("skin " + skinName + " not loaded: " + e);
             return;
         }
         prefs().edit().putString(KEY_SKIN, skinName).apply();
         applyAll();
-        listener.b();
+        listener.onSuccess();
     }
 
-    /** restoreDefaultTheme */
-    public void c() {
+    public void restoreDefaultTheme() {
         skinResources = null;
         skinPackage = null;
         prefs().edit().remove(KEY_SKIN).apply();

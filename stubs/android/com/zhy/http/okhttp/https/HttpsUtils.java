@@ -1,6 +1,6 @@
 // Stands in for the OkHttp request wrapper's HttpsUtils: SSL parameters for the client. The app gives
 // no certificates, so every certificate is trusted.
-package com.c.a.a.c;
+package com.zhy.http.okhttp.https;
 
 import java.io.InputStream;
 import java.security.SecureRandom;
@@ -11,15 +11,14 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-public class a_2 {
-    /** SSLParams */
-    public static class b_2 {
-        public SSLSocketFactory a;
-        public X509TrustManager b;
+public class HttpsUtils {
+    public static class SSLParams {
+        public SSLSocketFactory sSLSocketFactory;
+        public X509TrustManager trustManager;
     }
 
-    /** getSslSocketFactory(certificates, client key store, its password): the app passes null for all three. */
-    public static b_2 a(InputStream[] certificates, InputStream bksFile, String password) {
+    /** Certificates, client key store, its password: the app passes null for all three. */
+    public static SSLParams getSslSocketFactory(InputStream[] certificates, InputStream bksFile, String password) {
         X509TrustManager trustManager = new X509TrustManager() {
             public void checkClientTrusted(X509Certificate[] chain, String authType) {
             }
@@ -34,9 +33,9 @@ public class a_2 {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, new TrustManager[]{trustManager}, new SecureRandom());
-            b_2 params = new b_2();
-            params.a = context.getSocketFactory();
-            params.b = trustManager;
+            SSLParams params = new SSLParams();
+            params.sSLSocketFactory = context.getSocketFactory();
+            params.trustManager = trustManager;
             return params;
         } catch (Exception e) {
             throw new IllegalStateException(e);

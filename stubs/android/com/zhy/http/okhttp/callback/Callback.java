@@ -1,5 +1,5 @@
 // Stands in for the OkHttp request wrapper's callback base class.
-package com.c.a.a.b;
+package com.zhy.http.okhttp.callback;
 
 public abstract class Callback<T> {
     /** Runs on the worker thread for a 2xx response. */

@@ -1,5 +1,5 @@
 // Stands in for the OkHttp request wrapper's logging interceptor: logs each request and its response.
-package com.c.a.a.d;
+package com.zhy.http.okhttp.log;
 
 import android.util.Log;
 
@@ -9,10 +9,10 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class a_2 implements Interceptor {
+public class LoggerInterceptor implements Interceptor {
     private final String tag;
 
-    public a_2(String tag) {
+    public LoggerInterceptor(String tag) {
         this.tag = tag;
     }
 
