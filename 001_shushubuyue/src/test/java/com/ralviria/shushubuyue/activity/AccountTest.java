@@ -21,7 +21,7 @@ import apiserver.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 11: AccountActivity shows and refreshes the balance and starts a recharge that is never paid. */
+/** AccountActivity shows and refreshes the balance and starts a recharge that is never paid. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     final Application app = RuntimeEnvironment.getApplication();

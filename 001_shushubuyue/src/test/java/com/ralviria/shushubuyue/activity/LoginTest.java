@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6 and 18: login by phone and by QQ, opened from Settings as the app does, and the skin chosen by sex. */
+/** Login by phone and by QQ, opened from Settings as the app does, and the skin chosen by sex. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13, the match's albums: LookPhotoActivity as the 查看相册 link opens it, and ShowPhotoActivity. */
+/** The match's albums: LookPhotoActivity as the 查看相册 link opens it, and ShowPhotoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LookPhotoActivityTest {
     private Context context;

@@ -30,7 +30,7 @@ import apiserver.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the match records, as the home screen's records button opens them. */
+/** The match records, as the home screen's records button opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchScuessActivityTest {
     private Context context;

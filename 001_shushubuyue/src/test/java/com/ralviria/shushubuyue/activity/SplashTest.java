@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: the splash ad (cached by its download service) with countdown and skip, and the version update. */
+/** The splash ad (cached by its download service) with countdown and skip, and the version update. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: 素颜 matching on the home tab, as a logged-in user sees it, with a second phone on the server. */
+/** 素颜 matching on the home tab, as a logged-in user sees it, with a second phone on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SuyanFragmentTest {
     private Context context;

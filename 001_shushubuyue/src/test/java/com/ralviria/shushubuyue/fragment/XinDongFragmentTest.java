@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: 心动 matching (no photo) on the home tab, with a second phone on the server. */
+/** 心动 matching (no photo) on the home tab, with a second phone on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class XinDongFragmentTest {
     private Context context;
