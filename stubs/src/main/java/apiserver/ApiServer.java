@@ -205,19 +205,19 @@ public class ApiServer {
                 send(ex, pic == null ? 404 : 200, pic == null ? "text/plain" : pic.contentType, pic == null ? new byte[0] : pic.bytes);
                 return;
             }
-            Map<String, String> f = new HashMap<>();
+            Map<String, String> form = new HashMap<>();
             Map<String, Object[]> files = new HashMap<>();     // field -> {file name, bytes, content type}
-            parseForm(ex.getRequestURI().getRawQuery(), f);
+            parseForm(ex.getRequestURI().getRawQuery(), form);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
-                parseMultipart(body, param(type, "boundary"), f, files);
+                parseMultipart(body, param(type, "boundary"), form, files);
             } else {
-                parseForm(new String(body, StandardCharsets.UTF_8), f);
+                parseForm(new String(body, StandardCharsets.UTF_8), form);
             }
             Map<String, Object> answer;
             synchronized (LOCK) {
-                answer = answer(name, f, files);
+                answer = answer(name, form, files);
             }
             if (answer == null) {
                 send(ex, 404, "text/plain", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
@@ -238,18 +238,18 @@ public class ApiServer {
         }
     }
 
-    private static void parseForm(String s, Map<String, String> f) {
-        if (s == null || s.isEmpty()) {
+    private static void parseForm(String encoded, Map<String, String> form) {
+        if (encoded == null || encoded.isEmpty()) {
             return;
         }
-        for (String pair : s.split("&")) {
+        for (String pair : encoded.split("&")) {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
-            f.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            form.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
     }
 
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> f, Map<String, Object[]> files) {
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> form, Map<String, Object[]> files) {
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] headEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delim, 0);
@@ -267,7 +267,7 @@ public class ApiServer {
                 Matcher m = Pattern.compile("(?im)^Content-Type:\\s*(\\S+)").matcher(headers);
                 files.put(field, new Object[]{fileName, data, m.find() ? m.group(1) : null});
             } else if (field != null) {
-                f.put(field, new String(data, StandardCharsets.UTF_8));
+                form.put(field, new String(data, StandardCharsets.UTF_8));
             }
             pos = next;
         }
@@ -294,14 +294,14 @@ public class ApiServer {
 
     // ---- Endpoints ----
 
-    private static Map<String, Object> answer(String endpoint, Map<String, String> f, Map<String, Object[]> files) {
-        String userid = f.getOrDefault("userid", "");
-        User u = users.get(endpoint.equals("buycount_add.php") || endpoint.equals("androidcharge.php") ? f.getOrDefault("uid", "") : userid);
+    private static Map<String, Object> answer(String endpoint, Map<String, String> form, Map<String, Object[]> files) {
+        String userid = form.getOrDefault("userid", "");
+        User u = users.get(endpoint.equals("buycount_add.php") || endpoint.equals("androidcharge.php") ? form.getOrDefault("uid", "") : userid);
         switch (endpoint) {
             case "user_registeror_login.php":
             case "qq_login.php": {
                 boolean qq = endpoint.startsWith("qq");
-                String key = f.getOrDefault(qq ? "qqopenid" : "phone", "").trim();
+                String key = form.getOrDefault(qq ? "qqopenid" : "phone", "").trim();
                 if (key.isEmpty()) {
                     return fail("001", qq ? "QQ登录失败" : "手机号不能为空");
                 }
@@ -317,7 +317,7 @@ public class ApiServer {
                     user.nickname = "用户" + user.uid;
                     if (qq) {
                         user.qqOpenid = key;
-                        String nick = f.getOrDefault("nickname", "").trim(), gender = f.getOrDefault("gender", "");
+                        String nick = form.getOrDefault("nickname", "").trim(), gender = form.getOrDefault("gender", "");
                         user.nickname = nick.isEmpty() ? user.nickname : nick;
                         user.sex = gender.equals("男") || gender.equals("女") ? gender : UNKNOWN_SEX;
                     } else {
@@ -328,7 +328,7 @@ public class ApiServer {
                 return ok(map("uid", user.uid, "nickname", user.nickname, "phone", user.phone, "sex", user.sex));
             }
             case "update_nickname.php": {
-                String nick = f.getOrDefault("nickname", "").trim();
+                String nick = form.getOrDefault("nickname", "").trim();
                 if (u == null || nick.isEmpty()) {
                     return fail("001", u == null ? "用户不存在" : "昵称不能为空");
                 }
@@ -336,7 +336,7 @@ public class ApiServer {
                 return ok("");
             }
             case "user_setsex_age.php": {
-                String sex = f.getOrDefault("sex", ""), age = f.getOrDefault("age", "").trim();
+                String sex = form.getOrDefault("sex", ""), age = form.getOrDefault("age", "").trim();
                 if (u == null || !(sex.equals("1") || sex.equals("2")) || !age.matches("-?\\d{1,3}")) {
                     return fail("001", u == null ? "用户不存在" : "性别或年龄有误");
                 }
@@ -350,7 +350,7 @@ public class ApiServer {
                 if (u == null) {
                     return fail("001", "用户不存在");
                 }
-                u.city = f.getOrDefault("cityname", "");
+                u.city = form.getOrDefault("cityname", "");
                 return ok("");
             case "album_init.php":
                 if (u == null) {
@@ -376,7 +376,7 @@ public class ApiServer {
                 return ok(map("pic", url));
             }
             case "photo_add.php": {
-                String albumId = f.getOrDefault("albumid", ""), owner = albums.get(albumId);
+                String albumId = form.getOrDefault("albumid", ""), owner = albums.get(albumId);
                 Object[] file = files.get("photo");
                 if (owner == null || file == null) {
                     return fail("001", owner == null ? "相册不存在" : "没有收到图片");
@@ -391,15 +391,15 @@ public class ApiServer {
             case "photo_list.php": {
                 List<Object> list = new ArrayList<>();
                 for (Photo p : photos.values()) {
-                    if (p.albumId.equals(f.getOrDefault("albumid", ""))) {
-                        list.add(photo(p, f.getOrDefault("buyer_uid", "")));
+                    if (p.albumId.equals(form.getOrDefault("albumid", ""))) {
+                        list.add(photo(p, form.getOrDefault("buyer_uid", "")));
                     }
                 }
-                return list.isEmpty() ? fail("002", "暂无照片") : page(list, f);
+                return list.isEmpty() ? fail("002", "暂无照片") : page(list, form);
             }
             case "photo_price_set.php": {
-                Photo p = photos.get(f.getOrDefault("photoid", ""));
-                String price = f.getOrDefault("price", "");
+                Photo p = photos.get(form.getOrDefault("photoid", ""));
+                String price = form.getOrDefault("price", "");
                 if (p == null || !price.matches("\\d{1,6}")) {
                     return fail("001", p == null ? "照片不存在" : "价格有误");
                 }
@@ -407,10 +407,10 @@ public class ApiServer {
                 return ok("");
             }
             case "photo_delete.php":
-                return photos.remove(f.getOrDefault("photoid", "")) == null ? fail("001", "照片不存在") : ok("");
+                return photos.remove(form.getOrDefault("photoid", "")) == null ? fail("001", "照片不存在") : ok("");
             case "photolog_add.php": {
-                User buyer = users.get(f.getOrDefault("buyeruid", ""));
-                Photo p = photos.get(f.getOrDefault("photoid", ""));
+                User buyer = users.get(form.getOrDefault("buyeruid", ""));
+                Photo p = photos.get(form.getOrDefault("photoid", ""));
                 if (buyer == null || p == null) {
                     return fail("001", buyer == null ? "用户不存在" : "照片不存在");
                 }
@@ -441,7 +441,7 @@ public class ApiServer {
                 return r;
             }
             case "photocancelmatch.php": {
-                String type = f.getOrDefault("type", "");
+                String type = form.getOrDefault("type", "");
                 if (u == null || !(type.equals("1") || type.equals("2"))) {
                     return fail("001", u == null ? "用户不存在" : "类型有误");
                 }
@@ -460,7 +460,7 @@ public class ApiServer {
                 u.boughtTries++;
                 return ok("");
             case "photomatchsuccess_list.php": {
-                String type = f.getOrDefault("type", "");
+                String type = form.getOrDefault("type", "");
                 if (u == null) {
                     return fail("001", "用户不存在");
                 }
@@ -476,16 +476,16 @@ public class ApiServer {
                         list.add(row);
                     }
                 }
-                return page(list, f);
+                return page(list, form);
             }
             case "photoblacklist_add.php": {
                 User other = null;
                 for (User x : users.values()) {
-                    if (("shushubuyue" + x.uid).equals(f.getOrDefault("username", ""))) {
+                    if (("shushubuyue" + x.uid).equals(form.getOrDefault("username", ""))) {
                         other = x;
                     }
                 }
-                String type = f.getOrDefault("type", "");
+                String type = form.getOrDefault("type", "");
                 if (u == null || other == null || !(type.equals("1") || type.equals("2"))) {
                     return fail("001", u == null || other == null ? "用户不存在" : "类型有误");
                 }
@@ -493,11 +493,11 @@ public class ApiServer {
                 return ok("");
             }
             case "feedback_add.php": {
-                String content = f.getOrDefault("content", "").trim();
+                String content = form.getOrDefault("content", "").trim();
                 if (u == null || content.isEmpty()) {
                     return fail("001", u == null ? "用户不存在" : "内容不能为空");
                 }
-                feedback.add(map("userid", u.uid, "content", content, "weixin", f.getOrDefault("weixin", ""), "time", now()));
+                feedback.add(map("userid", u.uid, "content", content, "weixin", form.getOrDefault("weixin", ""), "time", now()));
                 return ok("");
             }
             case "get_app_version.php":
@@ -505,7 +505,7 @@ public class ApiServer {
             case "get_remainmoney.php":
                 return u == null ? fail("001", "用户不存在") : ok(map("remainmoney", String.valueOf(u.balance)));
             case "androidcharge.php": {
-                String money = f.getOrDefault("money", "");
+                String money = form.getOrDefault("money", "");
                 if (u == null || !money.matches("[1-9]\\d{0,5}")) {
                     return fail("001", u == null ? "用户不存在" : "金额有误");
                 }
@@ -582,10 +582,10 @@ public class ApiServer {
     }
 
     /** The other user of a match as MatchUserBean reads it. */
-    private static Map<String, Object> matchUser(User o) {
-        initAlbums(o);
-        return map("id", o.uid, "nickname", o.nickname, "sex", o.sex, "birthday", o.age, "chatusername", "shushubuyue" + o.uid,
-                "suyanAlbumId", o.suyanAlbum, "meiyanAlbumId", o.meiyanAlbum, "pic", o.pic1);
+    private static Map<String, Object> matchUser(User other) {
+        initAlbums(other);
+        return map("id", other.uid, "nickname", other.nickname, "sex", other.sex, "birthday", other.age, "chatusername", "shushubuyue" + other.uid,
+                "suyanAlbumId", other.suyanAlbum, "meiyanAlbumId", other.meiyanAlbum, "pic", other.pic1);
     }
 
     /** A photo as PhotoBean reads it, seen by the given user (the owner counts as having bought it). */
@@ -594,8 +594,8 @@ public class ApiServer {
         return map("id", p.id, "pic", p.pic, "price", p.price, "status", "已售" + p.buyers.size(), "buyStatus", bought ? "已购买" : "未购买");
     }
 
-    private static Map<String, Object> page(List<Object> list, Map<String, String> f) {
-        int page = Math.max(1, toInt(f.get("page"), 1)), size = Math.max(1, toInt(f.get("pagesize"), 10));
+    private static Map<String, Object> page(List<Object> list, Map<String, String> form) {
+        int page = Math.max(1, toInt(form.get("page"), 1)), size = Math.max(1, toInt(form.get("pagesize"), 10));
         int from = Math.min(list.size(), (page - 1) * size);
         Map<String, Object> r = ok(new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
         r.put("pagecount", (list.size() + size - 1) / size);
