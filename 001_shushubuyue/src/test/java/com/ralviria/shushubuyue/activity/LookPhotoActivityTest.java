@@ -113,8 +113,8 @@ public class LookPhotoActivityTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 13);
         // a row first shown on the top line and scrolled down to the last one loses the top line's offset
         RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, 0);
-        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 1);
-        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 12);
+        list.getAdapter().onBindViewHolder(holder, 1);
+        list.getAdapter().onBindViewHolder(holder, 12);
         assertEquals(0, ((ViewGroup.MarginLayoutParams) holder.itemView.findViewById(R.id.fr_root).getLayoutParams()).topMargin);
         MatchFixtures.scrollToEnd(pull);
         TestSupport.waitForToast("没有更多数据了");

@@ -158,7 +158,7 @@ public class MainActivityTest {
         TestSupport.post("nophotomatch_add.php", "userid", other);
         String uid = TestSupport.login(app, "17700160002", "男");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(LocationManager.class);
+        LocationManager manager = app.getSystemService(LocationManager.class);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.27);
         fix.setLongitude(120.15);
@@ -190,7 +190,7 @@ public class MainActivityTest {
     @Test
     @Config(shadows = SecureSettingsRefused.class)
     public void homeOpensWithLocationOff() {
-        LocationManager manager = (LocationManager) app.getSystemService(LocationManager.class);
+        LocationManager manager = app.getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         MainActivity main = start();

@@ -142,8 +142,8 @@ public class MyPhotoTest {
         // a row first shown on the top line and scrolled down to the last one loses the top line's offset
         RecyclerView list = TestSupport.find(album.recyclerView, RecyclerView.class);
         RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, 0);
-        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 0);
-        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 12);
+        list.getAdapter().onBindViewHolder(holder, 0);
+        list.getAdapter().onBindViewHolder(holder, 12);
         assertEquals(0, ((ViewGroup.MarginLayoutParams) holder.itemView.findViewById(R.id.fr_root).getLayoutParams()).topMargin);
         MatchFixtures.scrollToEnd(album.recyclerView);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
