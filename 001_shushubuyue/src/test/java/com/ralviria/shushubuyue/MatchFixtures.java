@@ -69,9 +69,9 @@ public final class MatchFixtures {
 
     /** The app's latest ConfirmDialog: its message, after which its OK or cancel button is pressed. */
     public static String answerDialog(boolean ok) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        String message = ((android.widget.TextView) d.findViewById(R.id.tv_confirm_message)).getText().toString();
-        d.findViewById(ok ? R.id.tv_confirm_ok : R.id.tv_confirm_cancel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((android.widget.TextView) dialog.findViewById(R.id.tv_confirm_message)).getText().toString();
+        dialog.findViewById(ok ? R.id.tv_confirm_ok : R.id.tv_confirm_cancel).performClick();
         return message;
     }
 
@@ -85,9 +85,9 @@ public final class MatchFixtures {
 
     /** Lays a list out so that its rows exist as views. */
     public static RecyclerView laidOut(View pull) {
-        RecyclerView rv = TestSupport.find(pull, RecyclerView.class);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        return rv;
+        RecyclerView list = TestSupport.find(pull, RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
     }
 }

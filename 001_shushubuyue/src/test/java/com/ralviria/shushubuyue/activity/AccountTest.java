@@ -30,8 +30,8 @@ public class AccountTest {
         return Robolectric.buildActivity(AccountActivity.class).setup().get();
     }
 
-    static String remain(AccountActivity a) {
-        return ((TextView) a.findViewById(R.id.tv_remain)).getText().toString();
+    static String remain(AccountActivity account) {
+        return ((TextView) account.findViewById(R.id.tv_remain)).getText().toString();
     }
 
     @Test

@@ -65,11 +65,11 @@ public class MyPhotoTest {
         main.findViewById(R.id.ll_me).performClick();
         TestSupport.waitFor(() -> !TextUtils.isEmpty(AppPrefs.getInstance(app).getString("meiyanID")));
         main.getSupportFragmentManager().findFragmentByTag("me").getView().findViewById(R.id.rl_album).performClick();
-        Intent i;
+        Intent next;
         do {
-            i = shadowOf(main).getNextStartedActivity();
-        } while (i.getComponent() == null);
-        return Robolectric.buildActivity(MyPhotoActivity.class, i).setup().get();
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next.getComponent() == null);
+        return Robolectric.buildActivity(MyPhotoActivity.class, next).setup().get();
     }
 
     static JSONObject list(String albumId) throws Exception {
@@ -121,9 +121,9 @@ public class MyPhotoTest {
         TestSupport.waitFor(() -> album.meiyanPhotos.size() == 1);
         assertEquals(View.VISIBLE, album.meiyanRecyclerView.getVisibility());
         JSONObject listed = list(album.meiyanId).getJSONArray("data").getJSONObject(0);
-        Bitmap b = PhotoPickerTest.served(listed.getString("pic"));
-        assertEquals("the whole picked picture", 400, b.getWidth());
-        assertEquals(300, b.getHeight());
+        Bitmap uploaded = PhotoPickerTest.served(listed.getString("pic"));
+        assertEquals("the whole picked picture", 400, uploaded.getWidth());
+        assertEquals(300, uploaded.getHeight());
         assertEquals("002", list(album.suyanId).getString("status"));
     }
 

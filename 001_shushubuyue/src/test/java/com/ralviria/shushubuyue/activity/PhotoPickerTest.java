@@ -61,28 +61,28 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhotoPickerTest {
 
     /** A JPEG of one colour (or two: left half, right half), as a camera or the gallery holds it. */
-    public static File jpeg(File f, int w, int h, int left, int right) throws IOException {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(left);
-        for (int x = w / 2; x < w; x++) {
-            for (int y = 0; y < h; y++) b.setPixel(x, y, right);
+    public static File jpeg(File file, int width, int height, int left, int right) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(left);
+        for (int x = width / 2; x < width; x++) {
+            for (int y = 0; y < height; y++) bitmap.setPixel(x, y, right);
         }
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        return f;
+        return file;
     }
 
     /** Another phone uploads a small picture to the server replacement, with these form fields. */
     public static JSONObject upload(String endpoint, String fileField, String... fields) throws Exception {
-        File f = jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "other.jpg"), 60, 60, Color.GREEN, Color.GREEN);
+        File picture = jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "other.jpg"), 60, 60, Color.GREEN, Color.GREEN);
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart(fileField, f.getName(), RequestBody.create(MediaType.get("image/jpeg"), f));
+                .addFormDataPart(fileField, picture.getName(), RequestBody.create(MediaType.get("image/jpeg"), picture));
         for (int i = 0; i < fields.length; i += 2) body.addFormDataPart(fields[i], fields[i + 1]);
         Request request = new Request.Builder().url(TestSupport.server() + endpoint).post(body.build()).build();
-        try (Response r = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(r.body().string()).getJSONObject("data");
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string()).getJSONObject("data");
         }
     }
 
@@ -109,9 +109,9 @@ public class PhotoPickerTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-                MatrixCursor c = new MatrixCursor(new String[]{"_data"});
-                for (File f : pictures) c.addRow(new Object[]{f.getAbsolutePath()});
-                return c;
+                MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+                for (File picture : pictures) cursor.addRow(new Object[]{picture.getAbsolutePath()});
+                return cursor;
             }
 
             // Nothing else is asked of the gallery.
@@ -163,9 +163,9 @@ public class PhotoPickerTest {
         String cropped = crop(picker);
         assertEquals(5000, shadowOf(picker).getResultCode());
         assertEquals(cropped, shadowOf(picker).getResultIntent().getStringExtra("photopath"));
-        Bitmap b = BitmapFactory.decodeFile(cropped);
-        assertEquals("the crop frame is square", b.getWidth(), b.getHeight());
-        assertTrue("the newest photo comes first", red(b.getPixel(b.getWidth() / 2, b.getHeight() / 2)));
+        Bitmap picked = BitmapFactory.decodeFile(cropped);
+        assertEquals("the crop frame is square", picked.getWidth(), picked.getHeight());
+        assertTrue("the newest photo comes first", red(picked.getPixel(picked.getWidth() / 2, picked.getHeight() / 2)));
     }
 
     @Test
@@ -203,9 +203,9 @@ public class PhotoPickerTest {
         shadowOf(picker).receiveResult(shot.intent, Activity.RESULT_OK, null);
         Intent crop = shadowOf(picker).getNextStartedActivity();
         assertEquals(out.getPath(), crop.getStringExtra("photopath"));
-        Bitmap b = BitmapFactory.decodeFile(out.getPath());
-        assertEquals(150, b.getWidth());
-        assertEquals(200, b.getHeight());
+        Bitmap upright = BitmapFactory.decodeFile(out.getPath());
+        assertEquals(150, upright.getWidth());
+        assertEquals(200, upright.getHeight());
     }
 
     @Test
@@ -244,13 +244,13 @@ public class PhotoPickerTest {
     @Test
     public void aCropThatCannotBeSavedIsNotReturned() throws Exception {
         gallery();
-        File f = jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "crop.jpg"), 300, 300, Color.RED, Color.RED);
+        File source = jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "crop.jpg"), 300, 300, Color.RED, Color.RED);
         // A file stands where the crop folder should be made.
         File folder = new File(Environment.getExternalStorageDirectory(), "Shushubuyue");
         assertTrue(folder.createNewFile());
         try {
-            Intent i = new Intent(RuntimeEnvironment.getApplication(), ClipPhotoActivity.class).putExtra("photopath", f.getPath());
-            ClipPhotoActivity clip = Robolectric.buildActivity(ClipPhotoActivity.class, i).setup().get();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipPhotoActivity.class).putExtra("photopath", source.getPath());
+            ClipPhotoActivity clip = Robolectric.buildActivity(ClipPhotoActivity.class, intent).setup().get();
             clip.findViewById(R.id.actionbar_clip_icon).performClick();
             assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(clip).getResultIntent());
@@ -272,18 +272,18 @@ public class PhotoPickerTest {
     @Test
     public void draggingTheCropKeepsTheFrameCovered() throws Exception {
         gallery();
-        File f = jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "two.jpg"), 600, 300, Color.RED, Color.BLUE);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ClipPhotoActivity.class).putExtra("photopath", f.getPath());
-        ClipPhotoActivity clip = Robolectric.buildActivity(ClipPhotoActivity.class, i).setup().get();
+        File source = jpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "two.jpg"), 600, 300, Color.RED, Color.BLUE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipPhotoActivity.class).putExtra("photopath", source.getPath());
+        ClipPhotoActivity clip = Robolectric.buildActivity(ClipPhotoActivity.class, intent).setup().get();
         View layout = clip.findViewById(R.id.id_clipImageLayout);
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 2000, 100, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 2000, 100, 0));
         clip.findViewById(R.id.actionbar_clip_icon).performClick();
-        Bitmap b = BitmapFactory.decodeFile(shadowOf(clip).getResultIntent().getStringExtra("photopath"));
-        assertTrue("the frame stops at the photo's left edge", red(b.getPixel(2, 2)));
-        assertTrue(red(b.getPixel(b.getWidth() / 2, b.getHeight() / 2)));
+        Bitmap cropped = BitmapFactory.decodeFile(shadowOf(clip).getResultIntent().getStringExtra("photopath"));
+        assertTrue("the frame stops at the photo's left edge", red(cropped.getPixel(2, 2)));
+        assertTrue(red(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2)));
     }
 
     static boolean red(int pixel) {

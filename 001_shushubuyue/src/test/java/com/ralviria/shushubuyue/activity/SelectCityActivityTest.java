@@ -72,10 +72,10 @@ public class SelectCityActivityTest {
         SelectCityActivity screen = start();
         assertEquals(41, screen.cityListView.getCount());
         touchLetter(screen, 'S');
-        int s = screen.cityListView.getFirstVisiblePosition();
-        assertEquals("上海", name(screen, s));
+        int firstS = screen.cityListView.getFirstVisiblePosition();
+        assertEquals("上海", name(screen, firstS));
 
-        pick(screen, s + 2);
+        pick(screen, firstS + 2);
         TestSupport.waitFor(screen::isFinishing);
         assertEquals(100, shadowOf(screen).getResultCode());
         assertEquals("深圳", shadowOf(screen).getResultIntent().getStringExtra("cityname"));

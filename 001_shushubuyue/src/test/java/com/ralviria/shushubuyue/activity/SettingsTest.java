@@ -65,7 +65,7 @@ public class SettingsTest {
         screen.findViewById(viewId).performClick();
     }
 
-    static String server(String phone, String field) throws Exception {
+    static String onServer(String phone, String field) throws Exception {
         return TestSupport.post("user_registeror_login.php", "phone", phone).getJSONObject("data").getString(field);
     }
 
@@ -81,7 +81,7 @@ public class SettingsTest {
         click(screen, R.id.tv_3);
         click(screen, R.id.btn_setage);
         TestSupport.waitFor(screen::isFinishing);
-        assertEquals("女", server("13900000001", "sex"));
+        assertEquals("女", onServer("13900000001", "sex"));
         assertEquals("女", CookieHelper.getCookieValue("sex", context));
         assertEquals("20", CookieHelper.getCookieValue("age", context));
         assertEquals(0xFFFF6FA5, LoginTest.titleColor(screen));
@@ -93,7 +93,7 @@ public class SettingsTest {
         click(again, R.id.iv_sex_male);
         click(again, R.id.btn_setage);
         TestSupport.waitFor(again::isFinishing);
-        assertEquals("男", server("13900000001", "sex"));
+        assertEquals("男", onServer("13900000001", "sex"));
         assertEquals(0xFF2BB673, LoginTest.titleColor(screen));
     }
 
@@ -123,7 +123,7 @@ public class SettingsTest {
         TestSupport.login(context, "13900000003", "男");
         NicknameActivity screen = open(settings(), R.id.rl_nickname);
         EditText edit = screen.findViewById(R.id.ed_nickname);
-        assertEquals(server("13900000003", "nickname"), edit.getText().toString());
+        assertEquals(onServer("13900000003", "nickname"), edit.getText().toString());
 
         edit.setText("  ");
         click(screen, R.id.btn_next);
@@ -132,7 +132,7 @@ public class SettingsTest {
         edit.setText(" 小明 ");
         click(screen, R.id.btn_next);
         TestSupport.waitFor(screen::isFinishing);
-        assertEquals("小明", server("13900000003", "nickname"));
+        assertEquals("小明", onServer("13900000003", "nickname"));
         assertEquals("小明", CookieHelper.getCookieValue("nickname", context));
     }
 
