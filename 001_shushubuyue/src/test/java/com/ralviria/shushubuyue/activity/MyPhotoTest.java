@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: MyPhotoActivity, the user's two albums. */
+/** MyPhotoActivity, the user's two albums. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPhotoTest {
@@ -65,11 +65,11 @@ public class MyPhotoTest {
         main.findViewById(R.id.ll_me).performClick();
         TestSupport.waitFor(() -> !TextUtils.isEmpty(AppPrefs.getInstance(app).getString("meiyanID")));
         main.getSupportFragmentManager().findFragmentByTag("me").getView().findViewById(R.id.rl_album).performClick();
-        Intent i;
+        Intent next;
         do {
-            i = shadowOf(main).getNextStartedActivity();
-        } while (i.getComponent() == null);
-        return Robolectric.buildActivity(MyPhotoActivity.class, i).setup().get();
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next.getComponent() == null);
+        return Robolectric.buildActivity(MyPhotoActivity.class, next).setup().get();
     }
 
     static JSONObject list(String albumId) throws Exception {
@@ -121,9 +121,9 @@ public class MyPhotoTest {
         TestSupport.waitFor(() -> album.meiyanPhotos.size() == 1);
         assertEquals(View.VISIBLE, album.meiyanRecyclerView.getVisibility());
         JSONObject listed = list(album.meiyanId).getJSONArray("data").getJSONObject(0);
-        Bitmap b = PhotoPickerTest.served(listed.getString("pic"));
-        assertEquals("the whole picked picture", 400, b.getWidth());
-        assertEquals(300, b.getHeight());
+        Bitmap uploaded = PhotoPickerTest.served(listed.getString("pic"));
+        assertEquals("the whole picked picture", 400, uploaded.getWidth());
+        assertEquals(300, uploaded.getHeight());
         assertEquals("002", list(album.suyanId).getString("status"));
     }
 
@@ -142,8 +142,8 @@ public class MyPhotoTest {
         // a row first shown on the top line and scrolled down to the last one loses the top line's offset
         RecyclerView list = TestSupport.find(album.recyclerView, RecyclerView.class);
         RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, 0);
-        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 0);
-        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 12);
+        list.getAdapter().onBindViewHolder(holder, 0);
+        list.getAdapter().onBindViewHolder(holder, 12);
         assertEquals(0, ((ViewGroup.MarginLayoutParams) holder.itemView.findViewById(R.id.fr_root).getLayoutParams()).topMargin);
         MatchFixtures.scrollToEnd(album.recyclerView);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
