@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class MainRequestCallback extends JsonCallback<FeedBackResult> {
     private final MainActivity activity;
 
-    MainRequestCallback(MainActivity activity,Context context, Class<FeedBackResult> class1, boolean showPorgress, boolean showFailMsg){
-        super(context,class1,showPorgress,showFailMsg);
+    MainRequestCallback(MainActivity activity,Context context, Class<FeedBackResult> resultClass, boolean showProgress, boolean showError){
+        super(context,resultClass,showProgress,showError);
         this.activity=activity;
     }
 

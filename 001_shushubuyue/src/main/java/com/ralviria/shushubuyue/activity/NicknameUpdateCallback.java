@@ -16,12 +16,12 @@ class NicknameUpdateCallback extends JsonCallback<FeedBackResult> {
     final NicknameActivity activity;
     final String nickname;
 
-    NicknameUpdateCallback(NicknameActivity nicknameActivity, Context context, Class resultClass, boolean showProgress, boolean cancelable, String str) {
-        super(context, resultClass, showProgress, cancelable);
+    NicknameUpdateCallback(NicknameActivity nicknameActivity, Context context, Class resultClass, boolean showProgress, boolean showError, String nickname) {
+        super(context, resultClass, showProgress, showError);
         this.activity = nicknameActivity;
         // The value is kept here so the cookie stores exactly what was sent, even if the field
         // changes.
-        this.nickname = str;
+        this.nickname = nickname;
     }
 
     @Override

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 class PhotoUploadCallback extends JsonCallback<UploadPhotoResult> {
     final MyPhotoActivity activity;
 
-    PhotoUploadCallback(MyPhotoActivity myPhotoActivity, Context context, Class resultClass, boolean showProgress, boolean cancelable) {
-        super(context, resultClass, showProgress, cancelable);
+    PhotoUploadCallback(MyPhotoActivity myPhotoActivity, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         this.activity = myPhotoActivity;
     }
 

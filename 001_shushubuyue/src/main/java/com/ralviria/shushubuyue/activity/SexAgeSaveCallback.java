@@ -16,8 +16,8 @@ import solid.ren.skinlibrary.loader.a_2;
 class SexAgeSaveCallback extends JsonCallback<FeedBackResult> {
     private final SexAndAgeActivity activity;
 
-    SexAgeSaveCallback(SexAndAgeActivity activity, Context context, Class clz, boolean isShowDialog, boolean cancelable) {
-        super(context, clz, isShowDialog, cancelable);
+    SexAgeSaveCallback(SexAndAgeActivity activity, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         this.activity = activity;
     }
 
@@ -28,10 +28,10 @@ class SexAgeSaveCallback extends JsonCallback<FeedBackResult> {
     }
 
     @Override
-    public void onRawResponse(String s) {
-        super.onRawResponse(s);
+    public void onRawResponse(String response) {
+        super.onRawResponse(response);
         try {
-            JSONObject result = new JSONObject(s);
+            JSONObject result = new JSONObject(response);
             String status = result.getString("status");
             if (status.equals("ok")) {
                 CookieHelper.saveCookie("age", activity.age + "", activity);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.ralviria.shushubuyue.bean.VersionData;
 import com.ralviria.shushubuyue.callback.JsonCallback;
 import com.ralviria.shushubuyue.result.VersionResult;
@@ -16,8 +15,8 @@ class VersionCheckCallback extends JsonCallback<VersionResult> {
     final SplashActivity activity;
     private final int versionCode;
 
-    VersionCheckCallback(SplashActivity activity, Context context, Class clz, boolean isShowDialog, boolean cancelable, int versionCode) {
-        super(context, clz, isShowDialog, cancelable);
+    VersionCheckCallback(SplashActivity activity, Context context, Class resultClass, boolean showProgress, boolean showError, int versionCode) {
+        super(context, resultClass, showProgress, showError);
         this.activity = activity;
         this.versionCode = versionCode;
     }
@@ -28,14 +27,13 @@ class VersionCheckCallback extends JsonCallback<VersionResult> {
     }
 
     @Override
-    public void onRawResponse(String s) {
-        super.onRawResponse(s);
+    public void onRawResponse(String response) {
+        super.onRawResponse(response);
         try {
-            JSONObject result = new JSONObject(s);
+            JSONObject result = new JSONObject(response);
             String status = result.getString("status");
             if (status.equals("ok")) {
                 JSONObject jsonObject = result.getJSONObject("data");
-                Gson gson = new Gson();
                 String id = jsonObject.getString("id");
                 String version = jsonObject.getString("version");
                 String link = jsonObject.getString("link");
