@@ -110,10 +110,10 @@ public class SexAndAgeActivity extends BaseActivity implements
 
         String ageCookie = CookieHelper.getCookieValue("age", this);
         if (!TextUtils.isEmpty(ageCookie)) {
-            int authAge = Integer.parseInt(ageCookie);
+            int storedAge = Integer.parseInt(ageCookie);
             if (ageCookie != null) {
                 resetAgeOptions();
-                switch (authAge) {
+                switch (storedAge) {
                     case -2:
                         age = -2;
                         ageOption9.setTextColor(getResources().getColor(
@@ -370,13 +370,13 @@ public class SexAndAgeActivity extends BaseActivity implements
     }
 
     // 修改资料
-    protected void submitProfile(final String nickname, int sex,
+    protected void submitProfile(final String uid, int sex,
                                  int age) {
         String sign = SignUtil.sign(
-                SignUtil.sign(nickname) + SignUtil.sign("" + sex)
+                SignUtil.sign(uid) + SignUtil.sign("" + sex)
                         + SignUtil.sign("1"));
         AgeAndSexPostParams params = new AgeAndSexPostParams();
-        params.setNickname(nickname);
+        params.setNickname(uid);
         params.setSex("" + sex);
         params.setAge("" + age);
         params.setType("1");
