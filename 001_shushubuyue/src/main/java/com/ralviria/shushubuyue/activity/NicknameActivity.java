@@ -41,8 +41,7 @@ public class NicknameActivity extends BaseActivity {
         // The middle "1" is appended unsigned, unlike the other signatures in these screens.
         params.setSign(SignUtil.sign(SignUtil.sign(userid) + "1" + SignUtil.sign("1")));
         ApiClient client = ApiClient.getInstance(this);
-        NicknameUpdateCallback nicknameUpdateCallback = new NicknameUpdateCallback(this, this, FeedBackResult.class, false, true, nickname);
-        client.updateNickname(params, nicknameUpdateCallback);
+        client.updateNickname(params, new NicknameUpdateCallback(this, this, FeedBackResult.class, false, true, nickname));
     }
 
     @Override
@@ -60,7 +59,7 @@ public class NicknameActivity extends BaseActivity {
 
         TopView topView = (TopView) findViewById(R.id.topview);
         addSkinAttr(topView, "background", R.color.titlecolor);
-        addSkinAttr((Button) nextButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr(nextButton, "background", R.drawable.btn_green_shape);
 
     }
 

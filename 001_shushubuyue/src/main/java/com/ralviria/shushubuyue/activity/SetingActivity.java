@@ -42,8 +42,8 @@ public class SetingActivity extends BaseActivity {
         // Must run after both buttons are found, because it sets their visibility.
         refreshLoginState();
 
-        addSkinAttr((Button) logoutButton, "background", R.drawable.btn_green_shape);
-        addSkinAttr((Button) loginButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr(logoutButton, "background", R.drawable.btn_green_shape);
+        addSkinAttr(loginButton, "background", R.drawable.btn_green_shape);
 
     }
 
