@@ -273,7 +273,7 @@ public class MyPhotoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A resultCode of 0 (RESULT_CANCELED) is ignored; every other code goes on to upload.
         if (data == null) return;
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             String path = "file://" +
                     data.getStringExtra("photopath");
             File file = null;

@@ -3,6 +3,7 @@ package com.ralviria.shushubuyue.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.ralviria.shushubuyue.adapter.PhotoPickerAdapter;
@@ -24,18 +25,16 @@ class PhotoPickerCallback implements PhotoPickerAdapter.OnPhotoSelectListener {
     public void onAddClick() {
         // The file name is "JPEG_", then the formatted current time, then ".jpg".
         this.activity.currentPhotoPath = "JPEG_" + SelectPhotoActivity.formatTimestamp(System.currentTimeMillis()) + ".jpg";
-        // "mounted" is the value of Environment.MEDIA_MOUNTED. Without external storage only a
-        // toast is shown.
-        if (Environment.getExternalStorageState().equals("mounted")) {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        // Without external storage only a toast is shown.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // photoFile is stored on the activity so the result for request code 1000 can find the
             // image.
             this.activity.photoFile = new File(this.activity.cameraDir, this.activity.currentPhotoPath);
             Uri uri = Uri.fromFile(this.activity.photoFile);
             intent.putExtra("orientation", 0);
-            // "output" is the MediaStore extra that makes the camera write the full image to this
-            // file.
-            intent.putExtra("output", uri);
+            // The camera writes the full image to this file.
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             this.activity.startActivityForResult(intent, 1000);
             return;
         }
