@@ -66,7 +66,7 @@ public class TakePhotoActivity extends Activity
 				// Recreated while the camera is open: its result still comes to this screen.
 				return;
 			}
-			Uri mImageUri = Uri.fromFile(photoFile);
+			Uri imageUri = Uri.fromFile(photoFile);
 
 			try
 			{
@@ -91,11 +91,9 @@ public class TakePhotoActivity extends Activity
 			}
 			takePictureIntent.putExtra("vnd.android.cursor.dir/image", "image/jpeg");
 			takePictureIntent.putExtra("orientation", 0);
-			takePictureIntent.putExtra("orientation", 0);
-			takePictureIntent.putExtra("orientation", 0);
 			// The camera writes the full image to photoFile, and onActivityResult reads it back
 			// from there.
-			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
+			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			startActivityForResult(takePictureIntent, 3000);
 
 		} else
@@ -120,11 +118,11 @@ public class TakePhotoActivity extends Activity
             for(int i=0; i<packages.size(); i++){ 
                 try{ 
                     PackageInfo packageInfo=(PackageInfo)packages.get(i); 
-                    String pn=packageInfo.applicationInfo.loadLabel(pm).toString(); 
-                    if ("相机,照相机,照相,拍照,摄像,Camera,camera".contains(pn)){ 
+                    String label=packageInfo.applicationInfo.loadLabel(pm).toString(); 
+                    if ("相机,照相机,照相,拍照,摄像,Camera,camera".contains(label)){ 
                         cameraName=packageInfo.packageName; 
-                        boolean flagSystem = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-                        if (flagSystem)
+                        boolean isSystemApp = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+                        if (isSystemApp)
                         {
                 			break;
 						}
@@ -204,10 +202,8 @@ public class TakePhotoActivity extends Activity
 
         Matrix matrix = new Matrix();//创建操作图片用的matrix对象
         matrix.postRotate(rotate);
-        Bitmap bitmap=Bitmap.createBitmap(taken, 0, 0, taken.getWidth(),
+        return Bitmap.createBitmap(taken, 0, 0, taken.getWidth(),
         		taken.getHeight(), matrix, true);
-        
-        return bitmap;
     }
     /***
      * 保存bitmap 到path
@@ -252,12 +248,12 @@ public class TakePhotoActivity extends Activity
 				// EXIF must be read before saveBitmap overwrites the same file. The re-encoded
 				// JPEG holds no orientation tag, so the rotation is not applied twice.
 				int rotate = readExifRotation(photoFile.getAbsolutePath());
-				Bitmap rotateBitmap = rotateBitmap(rotate, photoFile);
-				if (rotateBitmap == null) {
+				Bitmap rotated = rotateBitmap(rotate, photoFile);
+				if (rotated == null) {
 					// No photo was written: finish with the canceled result.
 					break;
 				}
-				boolean saveBitmap = saveBitmap(rotateBitmap,photoFile.getAbsolutePath());
+				saveBitmap(rotated,photoFile.getAbsolutePath());
 				
 				Intent intent=new Intent();
 				// photoDir ends with "/", so this equals photoFile's path. Result code 1000 and
