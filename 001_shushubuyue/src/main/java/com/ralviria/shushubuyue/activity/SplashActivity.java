@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void goToMain() {
-        startActivity(new Intent(SplashActivity.this, com.ralviria.shushubuyue.activity.MainActivity.class));
+        startActivity(new Intent(SplashActivity.this, MainActivity.class));
         finish();
     }
 
@@ -151,10 +151,10 @@ public class SplashActivity extends BaseActivity {
     private void checkVersion(){
         int versionCode=getVersionCode(this);
         String versionName=getVersionName(this);
-        AdvPostParams Advparams = new AdvPostParams();
-        Advparams.setType("1");
-        Advparams.setSign(SignUtil.sign(SignUtil.sign("1")));
-        ApiClient.getInstance(this).getAppVersion(Advparams,
+        AdvPostParams params = new AdvPostParams();
+        params.setType("1");
+        params.setSign(SignUtil.sign(SignUtil.sign("1")));
+        ApiClient.getInstance(this).getAppVersion(params,
                 new VersionCheckCallback(SplashActivity.this, SplashActivity.this,
                         VersionResult.class, false, true,versionCode));
     }
@@ -171,8 +171,8 @@ public class SplashActivity extends BaseActivity {
                 "更新内容：" + version.getDescription(), "马上更新", "下次再说");
         dialog.setListener(new VersionUpdateDialogListener(this, version));
     }
-    void downloadUpdate(VersionData vertionInfo) {
-        ApkDownloader.downloadApk(vertionInfo.getLink(),
+    void downloadUpdate(VersionData versionData) {
+        ApkDownloader.downloadApk(versionData.getLink(),
                 new DownloadProgressListener(SplashActivity.this));
 
     }
