@@ -582,8 +582,8 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 		rq.setCityname(locBean.getName());
 		String source = "1";
 		rq.setSource(source);
-		String aid = SignUtil.sign(userId);
-		rq.setVcode(SignUtil.sign(aid + SignUtil.sign(source)));
+		String userIdSign = SignUtil.sign(userId);
+		rq.setVcode(SignUtil.sign(userIdSign + SignUtil.sign(source)));
 		ApiClient.getInstance(this).setAddress(
 				rq,
 				new MainRequestCallback(this, this, FeedBackResult.class,false,
