@@ -11,8 +11,8 @@ class QqLoginListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object o) {
-        activity.runOnUiThread(new QqLoginResultRunnable(this, o));
+    public void onComplete(Object response) {
+        activity.runOnUiThread(new QqLoginResultRunnable(this, response));
     }
 
     @Override

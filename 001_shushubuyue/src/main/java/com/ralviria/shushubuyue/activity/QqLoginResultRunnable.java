@@ -20,12 +20,12 @@ class QqLoginResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        JSONObject jsonO = (JSONObject) result;
-        LogUtils.debug("11111", jsonO.toString());
+        JSONObject json = (JSONObject) result;
+        LogUtils.debug("11111", json.toString());
         try {
-            if (jsonO.getInt("ret") == 0) {
-                String nickName = jsonO.getString("nickname");
-                String sex = jsonO.getString("gender");
+            if (json.getInt("ret") == 0) {
+                String nickName = json.getString("nickname");
+                String sex = json.getString("gender");
                 listener.activity.verifyPhoneCode(LoginActivity.tencent.getOpenId(), nickName, sex);
             }
         } catch (Exception e) {
