@@ -95,16 +95,16 @@ public class SelectCityActivity extends BaseActivity {
      */
     public void updateCity(String userID, CityBean cityBean) {
         // Only the city's name, lat and lng are sent. The signature covers userID and "1".
-        SexAddressPostParams paras = new SexAddressPostParams();
-        paras.setUid(userID);
+        SexAddressPostParams params = new SexAddressPostParams();
+        params.setUid(userID);
 
-        paras.setLat(cityBean.getLat());
-        paras.setLng(cityBean.getLng());
-        paras.setCity(cityBean.getName());
-        paras.setClientType("1");
-        paras.setSign(SignUtil.sign(SignUtil.sign(userID) + SignUtil.sign("1")));
+        params.setLat(cityBean.getLat());
+        params.setLng(cityBean.getLng());
+        params.setCity(cityBean.getName());
+        params.setClientType("1");
+        params.setSign(SignUtil.sign(SignUtil.sign(userID) + SignUtil.sign("1")));
         ApiClient client = ApiClient.getInstance(this);
-        client.setAddress(paras, new CitySetCallback(this, this, FeedBackResult.class, false, true));
+        client.setAddress(params, new CitySetCallback(this, this, FeedBackResult.class, false, true));
     }
 
 
