@@ -149,10 +149,9 @@ public class SelectPhotoActivity extends BaseActivity {
      * @return
      */
     public static String formatTimestamp(long time) {
-        SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat(
+        SimpleDateFormat format = new SimpleDateFormat(
                 "yyyyMMddHHmmss");
-        Date d1 = new Date(time);
-        return mSimpleDateFormat.format(d1);
+        return format.format(new Date(time));
     }
 
     void returnClipPhoto(final String path) {
