@@ -198,7 +198,7 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 		addSkinAttr(tvMeiyan, "background",R.drawable.album_top_shape_left_unselect);
 		addSkinAttr(tvMeiyan, "textColor",R.color.bottomcolor);
 		// The top bar is set to home state before the fragment swap.
-		MainActivity.this.switchTab(1);
+		switchTab(1);
 		// 设置首页初始化界面---速言
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
@@ -224,7 +224,7 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 		addSkinAttr(tvMeiyan, "textColor",R.color.titlecolor);
 		addSkinAttr(tvSuyan,"background", R.drawable.album_top_shape_left_unselect);
 		addSkinAttr(tvSuyan,"textColor", R.color.bottomcolor);
-		MainActivity.this.switchTab(1);
+		switchTab(1);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		hideFragments(ft);
@@ -555,17 +555,17 @@ public class MainActivity extends SkinBaseActivity implements View.OnClickListen
 	 */
 	public void setIconSize(ImageView img, String iconType) {
 		if (iconType.equals("me")) {
-			LinearLayout.LayoutParams params1 = (android.widget.LinearLayout.LayoutParams) img
+			LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) img
 					.getLayoutParams();
-			params1.height = DensityUtil.dp2px(this, 20);
-			params1.width = DensityUtil.dp2px(this, 20);
-			img.setLayoutParams(params1);
+			params.height = DensityUtil.dp2px(this, 20);
+			params.width = DensityUtil.dp2px(this, 20);
+			img.setLayoutParams(params);
 		} else if (iconType.equals("message")) {
-			RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) img
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) img
 					.getLayoutParams();
-			params2.height = DensityUtil.dp2px(this, 20);
-			params2.width = DensityUtil.dp2px(this, 20);
-			img.setLayoutParams(params2);
+			params.height = DensityUtil.dp2px(this, 20);
+			params.width = DensityUtil.dp2px(this, 20);
+			img.setLayoutParams(params);
 		}
 
 	}
