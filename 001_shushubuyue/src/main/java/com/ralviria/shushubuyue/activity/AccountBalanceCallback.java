@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class AccountBalanceCallback extends JsonCallback<GetRemainResult> {
     private final AccountActivity activity;
 
-    AccountBalanceCallback(AccountActivity activity, Context context, Class clz, boolean isShowDiallog, boolean cancelable) {
-        super(context, clz, isShowDiallog, cancelable);
+    AccountBalanceCallback(AccountActivity activity, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         this.activity = activity;
     }
 

@@ -13,8 +13,8 @@ import com.ralviria.shushubuyue.result.PhotoListResult;
 class AlbumListCallback extends JsonCallback<PhotoListResult> {
     final MyPhotoActivity activity;
 
-    AlbumListCallback(MyPhotoActivity myPhotoActivity, Context context, Class resultClass, boolean showProgress, boolean cancelable) {
-        super(context, resultClass, showProgress, cancelable);
+    AlbumListCallback(MyPhotoActivity myPhotoActivity, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         this.activity = myPhotoActivity;
     }
 

@@ -17,8 +17,8 @@ class AlipayOrderCallback extends JsonCallback<AndroidChargeResult> {
     private final String userId;
     private final String amount;
 
-    AlipayOrderCallback(AccountActivity activity, Context context, Class clz, boolean isShowDialog, boolean cancelable, String userId, String amount) {
-        super(context, clz, isShowDialog, cancelable);
+    AlipayOrderCallback(AccountActivity activity, Context context, Class resultClass, boolean showProgress, boolean showError, String userId, String amount) {
+        super(context, resultClass, showProgress, showError);
         this.activity = activity;
         this.userId = userId;
         this.amount = amount;

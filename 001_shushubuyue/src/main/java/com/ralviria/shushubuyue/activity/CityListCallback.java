@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class CityListCallback extends JsonCallback<CityResult> {
     final SelectCityActivity activity;
 
-    CityListCallback(SelectCityActivity selectCityActivity, Context context, Class resultClass, boolean showProgress, boolean cancelable) {
-        super(context, resultClass, showProgress, cancelable);
+    CityListCallback(SelectCityActivity selectCityActivity, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         this.activity = selectCityActivity;
     }
 

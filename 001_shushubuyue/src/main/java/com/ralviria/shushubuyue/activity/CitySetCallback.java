@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class CitySetCallback extends JsonCallback<FeedBackResult> {
     final SelectCityActivity activity;
 
-    CitySetCallback(SelectCityActivity selectCityActivity, Context context, Class resultClass, boolean showProgress, boolean cancelable) {
-        super(context, resultClass, showProgress, cancelable);
+    CitySetCallback(SelectCityActivity selectCityActivity, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         this.activity = selectCityActivity;
     }
 

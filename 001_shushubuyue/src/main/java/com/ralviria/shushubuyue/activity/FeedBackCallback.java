@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class FeedBackCallback extends JsonCallback<FeedBackResult> {
     private final FeedBackActivity activity;
 
-    FeedBackCallback(FeedBackActivity activity, Context context, Class clz, boolean isShowDialog, boolean cancelable) {
-        super(context, clz, isShowDialog, cancelable);
+    FeedBackCallback(FeedBackActivity activity, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         this.activity = activity;
     }
 

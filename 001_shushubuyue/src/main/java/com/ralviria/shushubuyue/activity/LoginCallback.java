@@ -9,8 +9,8 @@ import com.ralviria.shushubuyue.result.LoginResult;
 class LoginCallback extends JsonCallback<LoginResult> {
     private final LoginActivity activity;
 
-    LoginCallback(LoginActivity activity, Context context, Class clz, boolean isShowDialog, boolean cancelable) {
-        super(context, clz, isShowDialog, cancelable);
+    LoginCallback(LoginActivity activity, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         this.activity = activity;
     }
 

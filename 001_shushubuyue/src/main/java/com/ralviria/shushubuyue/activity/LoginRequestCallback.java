@@ -9,8 +9,8 @@ import com.ralviria.shushubuyue.callback.JsonCallback;
 class LoginRequestCallback extends JsonCallback<LoginResult> {
     private final LoginActivity activity;
 
-    LoginRequestCallback(LoginActivity activity, Context context, Class<LoginResult> class1, boolean showPorgress, boolean showFailMsg){
-        super(context,class1,showPorgress,showFailMsg);
+    LoginRequestCallback(LoginActivity activity, Context context, Class<LoginResult> resultClass, boolean showProgress, boolean showError){
+        super(context,resultClass,showProgress,showError);
         this.activity=activity;
     }
 

@@ -9,8 +9,8 @@ import com.ralviria.shushubuyue.callback.JsonCallback;
 class LookPhotoRequestCallback extends JsonCallback<PhotoListResult> {
     private final LookPhotoActivity activity;
 
-    LookPhotoRequestCallback(LookPhotoActivity activity, Context context, Class<PhotoListResult> class1, boolean canProgress, boolean needParseCache){
-        super(context,class1,canProgress,needParseCache);
+    LookPhotoRequestCallback(LookPhotoActivity activity, Context context, Class<PhotoListResult> resultClass, boolean showProgress, boolean showError){
+        super(context,resultClass,showProgress,showError);
         this.activity=activity;
     }
 
