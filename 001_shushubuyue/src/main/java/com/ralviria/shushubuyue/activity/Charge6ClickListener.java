@@ -2,10 +2,10 @@ package com.ralviria.shushubuyue.activity;
 
 import android.view.View;
 
-class AccountTypeClickListener implements View.OnClickListener {
+class Charge6ClickListener implements View.OnClickListener {
     private final AccountActivity accountActivity;
 
-    AccountTypeClickListener(AccountActivity accountActivity){
+    Charge6ClickListener(AccountActivity accountActivity){
         this.accountActivity=accountActivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Recharge button.
  */
-class AccountClickListener implements View.OnClickListener {
+class Charge30ClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
-    AccountClickListener(AccountActivity accountActivity) {
+    Charge30ClickListener(AccountActivity accountActivity) {
         this.activity = accountActivity;
     }
 
