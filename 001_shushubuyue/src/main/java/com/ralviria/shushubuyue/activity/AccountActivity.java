@@ -67,7 +67,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
             // userId and type are passed to the callback as well, so it handles the order for the
             // same user and type.
             ApiClient.getInstance(this).charge(commonPostParams,
-                    new AlipayOrderCallback(this, this, AndroidChargeResult.class, false, true
+                    new ChargeOrderCallback(this, this, AndroidChargeResult.class, false, true
                     , userId, type));
         }
     }
