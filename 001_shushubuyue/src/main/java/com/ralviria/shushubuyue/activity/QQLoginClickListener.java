@@ -2,16 +2,15 @@ package com.ralviria.shushubuyue.activity;
 
 import android.view.View;
 
-class LoginEnterClickListener implements View.OnClickListener {
+class QQLoginClickListener implements View.OnClickListener {
     private final LoginActivity activity;
 
-    LoginEnterClickListener(LoginActivity activity){
+    QQLoginClickListener(LoginActivity activity){
         this.activity=activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Despite the class name, this button starts loginQQ.
         activity.loginQQ();
     }
 }
