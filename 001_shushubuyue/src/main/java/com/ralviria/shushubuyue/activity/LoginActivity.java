@@ -137,35 +137,35 @@ public class LoginActivity extends BaseActivity {
 
     IUiListener qqListener = new LoginProfileRequest(this);
 
-    protected void sendSmsCode(String phone) {
-        LoginPostParams s = new LoginPostParams();
-        s.setPhone(phone);
-        s.setSource("1");
+    protected void loginWithPhone(String phone) {
+        LoginPostParams params = new LoginPostParams();
+        params.setPhone(phone);
+        params.setSource("1");
         // The vcode covers phone then source "1": each is signed, the results are joined and
         // signed again. It must be rebuilt if either value or the order changes.
-        String sg = SignUtil.sign(SignUtil.sign(phone) + SignUtil.sign("1"));
-        s.setVcode(sg);
-        ApiClient.getInstance(this).registerOrLogin(s, new LoginRequestCallback(this, LoginActivity.this, LoginResult.class, false, false));
+        String vcode = SignUtil.sign(SignUtil.sign(phone) + SignUtil.sign("1"));
+        params.setVcode(vcode);
+        ApiClient.getInstance(this).registerOrLogin(params, new LoginRequestCallback(this, LoginActivity.this, LoginResult.class, false, false));
     }
 
-    final void handleLoginResult(String jsonObject) {
+    final void handleLoginResult(String response) {
         try {
-            JSONObject jsonObject1 = new JSONObject(jsonObject);
-            String status = jsonObject1.getString("status");
+            JSONObject result = new JSONObject(response);
+            String status = result.getString("status");
             if (status.equals("ok")) {
-                JSONObject jsonObject2 = jsonObject1.getJSONObject("data");
+                JSONObject data = result.getJSONObject("data");
                 // The old session is cleared before the new account's cookies are written.
                 SessionCleaner.clearSessionData(this);
                 Toast.makeText(LoginActivity.this, "登陆成功", Toast.LENGTH_SHORT).show();
 
                 //保存登陆信息
-                CookieHelper.saveCookie("uid", jsonObject2.getString("uid"), LoginActivity.this);
-                CookieHelper.saveCookie("nickname", jsonObject2.getString("nickname"), LoginActivity.this);
-                CookieHelper.saveCookie("phone", jsonObject2.getString("phone"), LoginActivity.this);
-                CookieHelper.saveCookie("sex", jsonObject2.getString("sex"), LoginActivity.this);
+                CookieHelper.saveCookie("uid", data.getString("uid"), LoginActivity.this);
+                CookieHelper.saveCookie("nickname", data.getString("nickname"), LoginActivity.this);
+                CookieHelper.saveCookie("phone", data.getString("phone"), LoginActivity.this);
+                CookieHelper.saveCookie("sex", data.getString("sex"), LoginActivity.this);
 
                 //账户与设备进行对应
-                String alias = SignUtil.sign("shushubuyue" + jsonObject2.getString("uid"));
+                String alias = SignUtil.sign("shushubuyue" + data.getString("uid"));
                 cn.jpush.android.api.JPushInterface.setAlias(LoginActivity.this, alias, new LoginPushCallback(LoginActivity.this));
 
                 // Reads back the values that were just saved above.
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(uid)) {
                     runOnUiThread(new LoginHuanxinRunnable(this, uid));
                 }
-                String sexStr = jsonObject2.getString("sex");
+                String sexStr = data.getString("sex");
                 // With sex "未知" the activity stays open behind the dialog. Every other value
                 // finishes it.
                 if (sexStr.equals("未知")) {
@@ -204,14 +204,14 @@ public class LoginActivity extends BaseActivity {
      * Sends a QQ login with openid, nickname and gender. The vcode covers openid then source "1".
      */
     protected void verifyPhoneCode(String qqopenId, String nickname, String sex) {
-        QQLoginPostParams s = new QQLoginPostParams();
-        s.setQqOpenid(qqopenId);
-        s.setNickname(nickname);
-        s.setGender(sex);
-        s.setSource("1");
-        String sg = SignUtil.sign(SignUtil.sign(qqopenId) + SignUtil.sign("1"));
-        s.setVcode(sg);
-        ApiClient.getInstance(this).qqLogin(s, new LoginCallback(this, LoginActivity.this, LoginResult.class, false, true));
+        QQLoginPostParams params = new QQLoginPostParams();
+        params.setQqOpenid(qqopenId);
+        params.setNickname(nickname);
+        params.setGender(sex);
+        params.setSource("1");
+        String vcode = SignUtil.sign(SignUtil.sign(qqopenId) + SignUtil.sign("1"));
+        params.setVcode(vcode);
+        ApiClient.getInstance(this).qqLogin(params, new LoginCallback(this, LoginActivity.this, LoginResult.class, false, true));
     }
 
     @Override

@@ -33,7 +33,7 @@ class LoginHandler extends Handler {
             Toast.makeText(activity, "验证码已发送", Toast.LENGTH_SHORT).show();
             activity.countDownTimer.start();
         } else {
-            activity.sendSmsCode(activity.phone);
+            activity.loginWithPhone(activity.phone);
         }
     }
 }
