@@ -49,12 +49,12 @@ public class FeedBackActivity extends BaseActivity {
     }
 
 
-    protected void submitFeedback(String userId, String content, String wxStr) {
+    protected void submitFeedback(String userId, String content, String weixin) {
 
         FeedBackPostParams feedBackPostParams = new FeedBackPostParams();
         feedBackPostParams.setUserid(userId);
         feedBackPostParams.setContent(content);
-        feedBackPostParams.setWeixin(wxStr);
+        feedBackPostParams.setWeixin(weixin);
         feedBackPostParams.setSource("1");
         // This uses the same check value as the other requests: the digests of userId and "1" are
         // joined and digested again. The source must stay "1" to match.

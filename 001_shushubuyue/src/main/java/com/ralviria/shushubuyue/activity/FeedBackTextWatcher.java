@@ -17,13 +17,13 @@ class FeedBackTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.remain = Math.max(0, 50 - activity.content.getText().length());
+        activity.remain = Math.max(0, activity.maxLength - activity.content.getText().length());
         Editable editable = activity.content.getText();
         int len = editable.length();
-        if (len > 50) {
+        if (len > activity.maxLength) {
             int selEndIndex = Selection.getSelectionEnd(editable);
             String str = editable.toString();
-            String newStr = str.substring(0, 50);
+            String newStr = str.substring(0, activity.maxLength);
             activity.content.setText(newStr);
             editable = activity.content.getText();
             int newLen = editable.length();
