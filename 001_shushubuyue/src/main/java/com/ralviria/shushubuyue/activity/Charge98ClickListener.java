@@ -14,7 +14,6 @@ class Charge98ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String userId = activity.userId;
-        activity.recharge(userId, "98");
+        activity.recharge(activity.userId, "98");
     }
 }

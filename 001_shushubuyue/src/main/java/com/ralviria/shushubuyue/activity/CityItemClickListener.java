@@ -20,7 +20,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position indexes cities directly, so that list must be in the same order as the rows
         // shown.
-        CityBean city = (CityBean) this.activity.cities.get(position);
+        CityBean city = this.activity.cities.get(position);
         ConfirmDialog dialog = new ConfirmDialog(this.activity, "您确定要设置此地址么？", "是", "否");
         dialog.setListener(new CityConfirmListener(this, city));
     }

@@ -54,9 +54,8 @@ class ClipPhotoSaveListener implements View.OnClickListener {
                 Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String path1 = file.getAbsolutePath();
             Intent intent = new Intent();
-            intent.putExtra("photopath", path1);
+            intent.putExtra("photopath", file.getAbsolutePath());
             activity.setResult(5000, intent);
             activity.finish();
         }
