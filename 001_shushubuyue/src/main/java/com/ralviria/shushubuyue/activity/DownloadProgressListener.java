@@ -21,17 +21,17 @@ class DownloadProgressListener implements ApkDownloader.DownloadListener {
     @Override
     public void onProgress(long contentLength, long progress) {
         Log.d("onProgress", contentLength + " -- " + progress);
-        int temp = (int) (progress * 100 / contentLength);
-        if (activity.counter < temp) {
+        int percent = (int) (progress * 100 / contentLength);
+        if (activity.counter < percent) {
             activity.notification = activity.notificationBuilder
-                    .setContentText("下载进度：" + temp + "%")
-                    .setProgress(100, temp, false)
+                    .setContentText("下载进度：" + percent + "%")
+                    .setProgress(100, percent, false)
                     .getNotification();
             activity.notificationManager.notify(activity.notificationId, activity.notification);
-            Log.d("onProgress", temp + "");
+            Log.d("onProgress", percent + "");
 
         }
-        activity.counter = temp;
+        activity.counter = percent;
     }
 
     @Override
