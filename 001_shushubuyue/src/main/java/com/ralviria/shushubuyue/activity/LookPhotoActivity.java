@@ -115,28 +115,28 @@ public class LookPhotoActivity extends BaseActivity {
     }
 
     protected void requestPhotos(String uid, String albumId, int type, int page, int pagesize) {
-        PhotoListPostParams s = new PhotoListPostParams();
-        s.setAlbumId(albumId);
-        s.setBuyerUid(uid);
-        s.setStatus("2");
-        s.setType(type);
-        s.setPage(page);
-        s.setPagesize(pagesize);
-        s.setSource("1");
+        PhotoListPostParams params = new PhotoListPostParams();
+        params.setAlbumId(albumId);
+        params.setBuyerUid(uid);
+        params.setStatus("2");
+        params.setType(type);
+        params.setPage(page);
+        params.setPagesize(pagesize);
+        params.setSource("1");
         // Only albumId, page, pagesize and source are signed, in that order. uid, status and type
         // are left out. For example, page 2 with pagesize 12 signs "2" and "12".
-        String sg = SignUtil.sign(SignUtil.sign(albumId) + SignUtil.sign(page + "") + SignUtil.sign(pagesize + "") + SignUtil.sign("1"));
-        s.setVcode(sg);
-        ApiClient.getInstance(this).getPhotoList(s, new LookPhotoRequestCallback(this, LookPhotoActivity.this, PhotoListResult.class, false, true));
+        String vcode = SignUtil.sign(SignUtil.sign(albumId) + SignUtil.sign(page + "") + SignUtil.sign(pagesize + "") + SignUtil.sign("1"));
+        params.setVcode(vcode);
+        ApiClient.getInstance(this).getPhotoList(params, new LookPhotoRequestCallback(this, LookPhotoActivity.this, PhotoListResult.class, false, true));
     }
 
-    void parsePhotoList(String jsonObject) {
+    void parsePhotoList(String response) {
         try {
-            JSONObject jsonObject1 = new JSONObject(jsonObject);
-            String status = jsonObject1.getString("status");
+            JSONObject result = new JSONObject(response);
+            String status = result.getString("status");
             if (status.equals("ok")) {
-                pageCount = jsonObject1.getInt("pagecount");
-                JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                pageCount = result.getInt("pagecount");
+                JSONArray jsonArray = result.getJSONArray("data");
                 if (jsonArray != null && jsonArray.length() > 0) {
                     noDataLayout.setVisibility(View.GONE);
 
@@ -190,7 +190,7 @@ public class LookPhotoActivity extends BaseActivity {
                 suyanRecycler.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             } else {
-                String msg = jsonObject1.getString("msg");
+                String msg = result.getString("msg");
                 meiyanRecycler.setVisibility(View.GONE);
                 suyanRecycler.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
