@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity {
     private TopView topView;
     private WebView webView;
     private WebSettings webSettings;
-    private String tag = "FeedBackActivity";
+    private String tag = "AboutActivity";
 
 
     @Override
