@@ -16,11 +16,11 @@ class HuanxinLoginCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String error) {
         LogUtils.debug("1111", "onError");
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
     }
 }

@@ -15,7 +15,7 @@ class LoginPushCallback implements TagAliasCallback {
     }
 
     @Override
-    public void gotResult(int i, String s, Set<String> set) {
+    public void gotResult(int responseCode, String alias, Set<String> tags) {
 
     }
 }
