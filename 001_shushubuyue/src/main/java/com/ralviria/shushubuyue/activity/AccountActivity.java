@@ -42,9 +42,9 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         // Each charge layout has its own listener class, and the charge type each one sends is
         // decided there.
         topView.setClickListner(new AccountTopClickListener(this));
-        charge6Layout.setOnClickListener(new Charge6ClickListener(this));
-        charge30Layout.setOnClickListener(new Charge30ClickListener(this));
-        charge98Layout.setOnClickListener(new Charge98ClickListener(this));
+        charge6Layout.setOnClickListener(new AccountTypeClickListener(this));
+        charge30Layout.setOnClickListener(new AccountClickListener(this));
+        charge98Layout.setOnClickListener(new AccountRechargeClickListener(this));
     }
 
     /**
@@ -67,7 +67,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
             // userId and type are passed to the callback as well, so it handles the order for the
             // same user and type.
             ApiClient.getInstance(this).charge(commonPostParams,
-                    new ChargeOrderCallback(this, this, AndroidChargeResult.class, false, true
+                    new AlipayOrderCallback(this, this, AndroidChargeResult.class, false, true
                     , userId, type));
         }
     }

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
         sendCodeView.setOnClickListener(new LoginSendCodeClickListener(this));
         loginButton.setOnClickListener(new LoginSubmitClickListener(this));
         termsView.setOnClickListener(new LoginAgreementClickListener(this));
-        loginImage.setOnClickListener(new QQLoginClickListener(this));
+        loginImage.setOnClickListener(new LoginEnterClickListener(this));
     }
 
     final void loginQQ() {

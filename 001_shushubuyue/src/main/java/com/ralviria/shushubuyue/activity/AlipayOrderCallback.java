@@ -12,12 +12,12 @@ import com.ralviria.shushubuyue.ui.WxPayHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChargeOrderCallback extends JsonCallback<AndroidChargeResult> {
+class AlipayOrderCallback extends JsonCallback<AndroidChargeResult> {
     private final AccountActivity activity;
     private final String userId;
     private final String amount;
 
-    ChargeOrderCallback(AccountActivity activity, Context context, Class resultClass, boolean showProgress, boolean showError, String userId, String amount) {
+    AlipayOrderCallback(AccountActivity activity, Context context, Class resultClass, boolean showProgress, boolean showError, String userId, String amount) {
         super(context, resultClass, showProgress, showError);
         this.activity = activity;
         this.userId = userId;

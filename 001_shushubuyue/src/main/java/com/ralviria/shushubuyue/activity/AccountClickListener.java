@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Recharge button.
  */
-class Charge30ClickListener implements View.OnClickListener {
+class AccountClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
-    Charge30ClickListener(AccountActivity accountActivity) {
+    AccountClickListener(AccountActivity accountActivity) {
         this.activity = accountActivity;
     }
 

@@ -2,10 +2,10 @@ package com.ralviria.shushubuyue.activity;
 
 import android.view.View;
 
-class Charge6ClickListener implements View.OnClickListener {
+class AccountTypeClickListener implements View.OnClickListener {
     private final AccountActivity accountActivity;
 
-    Charge6ClickListener(AccountActivity accountActivity){
+    AccountTypeClickListener(AccountActivity accountActivity){
         this.accountActivity=accountActivity;
     }
 

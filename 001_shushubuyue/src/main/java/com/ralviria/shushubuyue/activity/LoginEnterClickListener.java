@@ -2,15 +2,16 @@ package com.ralviria.shushubuyue.activity;
 
 import android.view.View;
 
-class QQLoginClickListener implements View.OnClickListener {
+class LoginEnterClickListener implements View.OnClickListener {
     private final LoginActivity activity;
 
-    QQLoginClickListener(LoginActivity activity){
+    LoginEnterClickListener(LoginActivity activity){
         this.activity=activity;
     }
 
     @Override
     public void onClick(View v) {
+        // Despite the class name, this button starts loginQQ.
         activity.loginQQ();
     }
 }

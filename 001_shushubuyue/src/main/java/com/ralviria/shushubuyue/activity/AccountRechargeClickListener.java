@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 充值按钮监听器
  */
-class Charge98ClickListener implements View.OnClickListener {
+class AccountRechargeClickListener implements View.OnClickListener {
     private final AccountActivity activity;
 
-    Charge98ClickListener(AccountActivity activity) {
+    AccountRechargeClickListener(AccountActivity activity) {
         this.activity = activity;
     }
 
