@@ -32,7 +32,7 @@ class ConversationItemClickListener implements android.widget.AdapterView.OnItem
         EMClient.getInstance().getCurrentUser();
             intent.putExtra("userId", ((EMConversation)owner.conversationList.get(i)).getUserName());
             // tonickname and tosex come from the matchnickname and matchsex cookies saved by
-            // XinDongMatchCallback2, not from the tapped conversation.
+            // XinDongMatchStatusCallback, not from the tapped conversation.
             intent.putExtra("tonickname", CookieHelper.getCookieValue("matchnickname", owner.getContext()));
             intent.putExtra("tosex", CookieHelper.getCookieValue("matchsex", owner.getContext()));
             // The sender id is the uid cookie prefixed with "shushubuyue", e.g. uid 42 gives

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.ralviria.shushubuyue.ui.ConfirmDialog;
 
 /**
- * Confirm handler for the 034 dialog shown by SuyanMatchCallback2.
+ * Confirm handler for the 034 dialog shown by SuyanAddMatchCallback.
  */
 class SuyanBuyDialogCallback implements ConfirmDialog.ConfirmDialogListener {
-    final SuyanMatchCallback2 matchCallback;
+    final SuyanAddMatchCallback matchCallback;
 
-    SuyanBuyDialogCallback(SuyanMatchCallback2 matchCallback2) {
-        matchCallback = matchCallback2;
+    SuyanBuyDialogCallback(SuyanAddMatchCallback addMatchCallback) {
+        matchCallback = addMatchCallback;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.ralviria.shushubuyue.cookie.CookieHelper;
 
 /**
  * Opens ChatActivity with the current Suyan match, read from the photomatch* cookies that
- * SuyanMatchCallback2 writes on an ok response.
+ * SuyanAddMatchCallback writes on an ok response.
  */
 class SuyanChatClick implements View.OnClickListener {
     final SuyanFragment fragment;

@@ -242,7 +242,7 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
         String signUid = SignUtil.sign(sign + sign2);
         params.setVcode(signUid);
 
-        ApiClient.getInstance(getContext()).addPhotoMatch(params, new SuyanMatchCallback2(SuyanFragment.this, getContext(), MatchUploadPhotoResult.class, false, true));
+        ApiClient.getInstance(getContext()).addPhotoMatch(params, new SuyanAddMatchCallback(SuyanFragment.this, getContext(), MatchUploadPhotoResult.class, false, true));
     }
 
     /**
@@ -300,7 +300,7 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
         String signUid = SignUtil.sign(sign + sign2);
         statusParams.setVcode(signUid);
 
-        ApiClient.getInstance(getContext()).getPhotoMatchStatus(statusParams, new SuyanMatchCallback(SuyanFragment.this, getContext(), MatchStatusResult.class, false, true));
+        ApiClient.getInstance(getContext()).getPhotoMatchStatus(statusParams, new SuyanMatchStatusCallback(SuyanFragment.this, getContext(), MatchStatusResult.class, false, true));
     }
 
     /**

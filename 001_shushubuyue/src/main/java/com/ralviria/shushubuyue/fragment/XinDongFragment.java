@@ -251,7 +251,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         String sign = SignUtil.sign(mysign + source);
         params.setVcode(sign);
 
-        ApiClient.getInstance(getContext()).addNoPhotoMatch(params, new XinDongMatchCallback(this, getContext(), MatchUploadPhotoResult.class, false, true));
+        ApiClient.getInstance(getContext()).addNoPhotoMatch(params, new XinDongAddMatchCallback(this, getContext(), MatchUploadPhotoResult.class, false, true));
     }
 
     /**
@@ -282,7 +282,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         String sign = SignUtil.sign(mysign + source);
         params.setVcode(sign);
 
-        ApiClient.getInstance(getContext()).getNoPhotoMatchStatus(params, new XinDongMatchCallback2(this, getContext(), MatchStatusResult.class, false, true));
+        ApiClient.getInstance(getContext()).getNoPhotoMatchStatus(params, new XinDongMatchStatusCallback(this, getContext(), MatchStatusResult.class, false, true));
     }
 
     /**

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.ralviria.shushubuyue.ui.ConfirmDialog;
 
 class XinDongPurchaseDialogCallback implements ConfirmDialog.ConfirmDialogListener {
-    final XinDongMatchCallback matchCallback;
+    final XinDongAddMatchCallback matchCallback;
 
-    XinDongPurchaseDialogCallback(XinDongMatchCallback xinDongMatchCallback) {
-        matchCallback = xinDongMatchCallback;
+    XinDongPurchaseDialogCallback(XinDongAddMatchCallback xinDongAddMatchCallback) {
+        matchCallback = xinDongAddMatchCallback;
     }
 
     @Override

@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * Handles the Suyan photo-match response by its status field: ok, 033/035, 034, or anything else.
  * A missing status or malformed JSON goes to the catch.
  */
-class SuyanMatchCallback2 extends JsonCallback<MatchUploadPhotoResult> {
+class SuyanAddMatchCallback extends JsonCallback<MatchUploadPhotoResult> {
     final SuyanFragment fragment;
 
-    SuyanMatchCallback2(SuyanFragment suyanFragment, Context context, Class clazz, boolean flag, boolean flag1) {
+    SuyanAddMatchCallback(SuyanFragment suyanFragment, Context context, Class clazz, boolean flag, boolean flag1) {
         super(context, clazz, flag, flag1);
         fragment = suyanFragment;
     }

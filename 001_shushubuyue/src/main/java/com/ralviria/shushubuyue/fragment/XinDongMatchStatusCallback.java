@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Handles the match-status poll for XinDongFragment. Any parse failure is only logged, so the
  * screen keeps its previous state.
  */
-class XinDongMatchCallback2 extends JsonCallback<MatchStatusResult> {
+class XinDongMatchStatusCallback extends JsonCallback<MatchStatusResult> {
     final XinDongFragment owner;
 
-    XinDongMatchCallback2(XinDongFragment xindongfragment, Context context, Class class1, boolean flag, boolean flag1) {
+    XinDongMatchStatusCallback(XinDongFragment xindongfragment, Context context, Class class1, boolean flag, boolean flag1) {
         super(context, class1, flag, flag1);
         owner = xindongfragment;
     }
