@@ -139,7 +139,7 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
         MobclickAgent.onResume(getActivity());
         MobclickAgent.onPageStart("MeFragment");
         if (!TextUtils.isEmpty(uid)) {
-            requestUserInfo(uid);
+            requestBalance(uid);
         }
 
         String sex = CookieHelper.getCookieValue("sex",getContext());
@@ -167,10 +167,10 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
             // Either picture missing triggers getUserPhoto. Either suyanID or meiyanID missing
             // triggers initAlbum. The two checks are independent.
             if(TextUtils.isEmpty(pic1) || TextUtils.isEmpty(pic2)){
-               requestAgeAndSex(uid);
+               requestUserPhotos(uid);
             }
             if(TextUtils.isEmpty(suyanId) || TextUtils.isEmpty(meiyanId)){
-               requestPhotoInfo(uid);
+               requestAlbums(uid);
             }
         }
     }
@@ -231,7 +231,7 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
     /**
      * Loads album info through initAlbum. Source is always "1" for every request in this fragment.
      */
-    protected void requestPhotoInfo(String uid) {
+    protected void requestAlbums(String uid) {
         InitAlbumPostParams initAlbumPostParams = new InitAlbumPostParams();
         initAlbumPostParams.setUserid(uid);
         initAlbumPostParams.setSource("1");
@@ -270,7 +270,7 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
         ApiClient.getInstance(getContext()).updatePic1(uploadPic1PostParams, new SuyanPhotoUploadCallback(this,getContext(), UpdatePhotoResult.class,false,true));
     }
 
-    protected void requestAgeAndSex(String uid) {
+    protected void requestUserPhotos(String uid) {
         AgeAndSexPostParams2 ageAndSexPostParams = new AgeAndSexPostParams2();
         ageAndSexPostParams.setUserid(uid);
         ageAndSexPostParams.setSource("1");
@@ -326,10 +326,10 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
             dialog.setListener(new MeLoginRedirectListener(this));
         }else {
             if (!TextUtils.isEmpty(uid)) {
-                requestAgeAndSex(uid);
+                requestUserPhotos(uid);
                 // Refresh reloads pictures and album info but not the balance. The balance is
                 // fetched only on resume.
-                requestPhotoInfo(uid);
+                requestAlbums(uid);
             }
         }
 
@@ -341,7 +341,7 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
      * Fetches the balance through getRemainMoney. It uses the activity as context, where the other
      * requests use getContext().
      */
-    protected void requestUserInfo(String uid) {
+    protected void requestBalance(String uid) {
         GetRemainPostParams getRemainPostParams = new GetRemainPostParams();
         getRemainPostParams.setUserid(uid);
         getRemainPostParams.setSource("1");

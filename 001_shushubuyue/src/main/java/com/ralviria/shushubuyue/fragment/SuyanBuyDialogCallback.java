@@ -17,11 +17,11 @@ class SuyanBuyDialogCallback implements ConfirmDialog.ConfirmDialogListener {
     @Override
     public void onConfirm() {
         // TextUtils.isEmpty covers both null and empty. Either one leads to the login prompt
-        // instead of requestChat.
+        // instead of requestBuyCount.
         if (TextUtils.isEmpty(matchCallback.fragment.userId)) {
             (new ConfirmDialog(matchCallback.fragment.getActivity(), "您还没有登录，请先登录", "是", "否")).setListener(new SuyanLoginDialogCallback(this));
         } else {
-            matchCallback.fragment.requestChat(matchCallback.fragment.userId);
+            matchCallback.fragment.requestBuyCount(matchCallback.fragment.userId);
         }
     }
 

@@ -116,7 +116,7 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
             applyGenderStyle(cookieValue);
             showIdleState();
         } else {
-            requestUserInfo(userId);
+            requestMatchStatus(userId);
         }
         MobclickAgent.onResume(getActivity());
         MobclickAgent.onPageStart("SuyanFragment");
@@ -230,7 +230,7 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
      * Sends addPhotoMatch with empty lat, lng and city. The body carries the userId field, while
      * the vcode signs the uid argument: sign(sign(uid) + sign("1")).
      */
-    protected void requestCancelMatch(final String uid) {
+    protected void requestMatch(final String uid) {
         AddMatchPostParams params = new AddMatchPostParams();
         params.setUserid(userId);
         params.setLat("");
@@ -249,7 +249,7 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
      * Sends addBuyCount. uid is signed twice before the source: sign(sign(uid) + sign(uid) +
      * sign("1")).
      */
-    final void requestChat(final String uid) {
+    final void requestBuyCount(final String uid) {
         GenericPostParams buyParams = new GenericPostParams();
         buyParams.setUserid(uid);
         buyParams.setSource("1");
@@ -291,7 +291,7 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
      * Asks for the current match status. The body uses the userId field, while the vcode is built
      * from the uid argument.
      */
-    protected void requestUserInfo(String uid) {
+    protected void requestMatchStatus(String uid) {
         GetMatchStatusPostParams statusParams = new GetMatchStatusPostParams();
         statusParams.setUserid(userId);
         statusParams.setSource("1");
@@ -307,7 +307,7 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
      * Sends cancelPhotoMatch with type "1". Type and source are both "1", so the vcode is
      * sign(sign(uid) + sign("1") + sign("1")).
      */
-    protected void requestMatchStatus(String uid) {
+    protected void requestCancelMatch(String uid) {
         CancelMatchPostParams cancelParams = new CancelMatchPostParams();
         cancelParams.setUserid(userId);
         cancelParams.setType("1");
@@ -327,7 +327,7 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
         if (TextUtils.isEmpty(userId)) {
             new ConfirmDialog(getActivity(), "您还没有登录，请先登录", "是", "否").setListener(new SuyanLoginListener(SuyanFragment.this));
         } else {
-            requestUserInfo(userId);
+            requestMatchStatus(userId);
         }
         // Posted on both branches, so the runnable fires after 2000 ms whether or not a request
         // has finished. The Handler is bound to the thread calling onRefresh.
@@ -359,7 +359,7 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
                 String userId = CookieHelper.getCookieValue("uid", getActivity());
                 if (!TextUtils.isEmpty(userId)) {
                     // 用户已经登陆
-                    requestUserInfo(userId);
+                    requestMatchStatus(userId);
                 }
                 contentRefreshLayout.setVisibility(View.VISIBLE);
                 noNetLayout.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ class SuyanMatchClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards userId to requestUserInfo. An empty userId is not checked here.
-        fragment.requestUserInfo(fragment.userId);
+        // Forwards userId to requestMatchStatus. An empty userId is not checked here.
+        fragment.requestMatchStatus(fragment.userId);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralviria.shushubuyue.ui.ConfirmDialog;
 
 /**
- * A logged-in click calls requestCancelMatch with the user id; a logged-out click only offers
+ * A logged-in click calls requestMatch with the user id; a logged-out click only offers
  * login.
  */
 class SuyanMatchClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class SuyanMatchClickListener implements View.OnClickListener {
             new ConfirmDialog(owner.getActivity(), "您还没有登录，请先登录", "是", "否")
                 .setListener(new SuyanMatchLoginListener(this));
         } else {
-            owner.requestCancelMatch(owner.userId);
+            owner.requestMatch(owner.userId);
         }
     }
 }

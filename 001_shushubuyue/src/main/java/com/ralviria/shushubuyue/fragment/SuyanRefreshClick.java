@@ -12,6 +12,6 @@ class SuyanRefreshClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Re-queries the match status for the stored userId. There is no login check here.
-        fragment.requestMatchStatus(fragment.userId);
+        fragment.requestCancelMatch(fragment.userId);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralviria.shushubuyue.ui.ConfirmDialog;
 
 /**
- * Same behavior as SuyanMatchClickListener: logged-in clicks call requestCancelMatch, logged-out
+ * Same behavior as SuyanMatchClickListener: logged-in clicks call requestMatch, logged-out
  * clicks show the login prompt.
  */
 class SuyanRefreshClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class SuyanRefreshClickListener implements View.OnClickListener {
             new ConfirmDialog(owner.getActivity(), "您还没有登录，请先登录", "是", "否")
                 .setListener(new SuyanRefreshLoginListener(this));
         } else {
-            owner.requestCancelMatch(owner.userId);
+            owner.requestMatch(owner.userId);
         }
     }
 }

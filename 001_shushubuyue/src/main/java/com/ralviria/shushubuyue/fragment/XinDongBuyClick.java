@@ -11,7 +11,7 @@ class XinDongBuyClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards uid to requestUserInfo with no login check.
-        fragment.requestUserInfo(fragment.uid);
+        // Forwards uid to requestMatchStatus with no login check.
+        fragment.requestMatchStatus(fragment.uid);
     }
 }

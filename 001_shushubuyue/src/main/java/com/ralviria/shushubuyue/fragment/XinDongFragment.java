@@ -131,7 +131,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
             // A logged-out user gets the start-match layout and no request is sent.
             showMatchingState();
         } else {
-            requestUserInfo(uid);
+            requestMatchStatus(uid);
         }
         MobclickAgent.onResume(getActivity());
         MobclickAgent.onPageStart("XinDongFragment");//统计页面
@@ -258,7 +258,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
      * This call signs differently from the others: with d = sign(userId), vcode = sign(d + d +
      * sign("1")).
      */
-    final void requestChat(String userId) {
+    final void requestBuyCount(String userId) {
         GenericPostParams params = new GenericPostParams();
         params.setUserid(userId);
         params.setSource("1");
@@ -273,7 +273,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
      * Fetches the match status and uses the same two-part signature as requestMatch. Called on
      * resume and on pull-to-refresh.
      */
-    protected void requestUserInfo(String uid) {
+    protected void requestMatchStatus(String uid) {
         GetMatchStatusPostParams params = new GetMatchStatusPostParams();
         params.setUserid(this.uid);
         params.setSource("1");
@@ -289,7 +289,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
      * Sends type "2". vcode = sign(sign(uid) + sign("2") + sign("1")), in that order;
      * changing the order changes the signature.
      */
-    protected void requestMatchAgain(String uid) {
+    protected void requestCancelMatch(String uid) {
         CancelMatchPostParams params = new CancelMatchPostParams();
         params.setUserid(this.uid);
         params.setType("2");
@@ -312,7 +312,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
             new ConfirmDialog(getActivity(), "您还没有登录，请先登录", "是", "否")
                     .setListener(new XinDongLoginClick(this));
         } else {
-            requestUserInfo(uid);
+            requestMatchStatus(uid);
         }
         // The runnable is posted 2000 ms later whether or not the user is logged in and whether or
         // not the request has finished. new Handler() binds to the calling thread's looper.

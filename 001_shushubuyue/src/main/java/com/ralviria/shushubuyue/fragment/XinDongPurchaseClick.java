@@ -12,6 +12,6 @@ class XinDongPurchaseClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The uid is passed unchecked, unlike in the match and like clicks.
-        fragment.requestMatchAgain(fragment.uid);
+        fragment.requestCancelMatch(fragment.uid);
     }
 }

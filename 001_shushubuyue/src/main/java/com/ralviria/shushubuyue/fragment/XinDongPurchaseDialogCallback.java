@@ -13,12 +13,12 @@ class XinDongPurchaseDialogCallback implements ConfirmDialog.ConfirmDialogListen
 
     @Override
     public void onConfirm() {
-        // Confirm on the 034 dialog. Without a uid the login prompt opens; otherwise requestChat
+        // Confirm on the 034 dialog. Without a uid the login prompt opens; otherwise requestBuyCount
         // is sent.
         if (TextUtils.isEmpty(matchCallback.fragment.uid)) {
             (new ConfirmDialog(matchCallback.fragment.getActivity(), "您还没有登录，请先登录", "是", "否")).setListener(new XinDongPurchaseLoginCallback(this));
         } else {
-            matchCallback.fragment.requestChat(matchCallback.fragment.uid);
+            matchCallback.fragment.requestBuyCount(matchCallback.fragment.uid);
         }
     }
 
