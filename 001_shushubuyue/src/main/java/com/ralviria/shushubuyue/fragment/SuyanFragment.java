@@ -162,10 +162,10 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
         lookAlbumText.setOnClickListener(new SuyanLookPhotoClickListener(SuyanFragment.this));
         startMatchButton.setOnClickListener(new SuyanMatchClickListener(SuyanFragment.this));
         matchAgainButton.setOnClickListener(new SuyanRefreshClickListener(SuyanFragment.this));
-        cancelMatchButton.setOnClickListener(new SuyanRefreshClick(SuyanFragment.this));
+        cancelMatchButton.setOnClickListener(new SuyanCancelMatchClick(SuyanFragment.this));
         shareButton.setOnClickListener(new SuyanShareClick(SuyanFragment.this));
         chatButton.setOnClickListener(new SuyanChatClick(SuyanFragment.this));
-        noNetLayout.setOnClickListener(new SuyanMatchClick(SuyanFragment.this));
+        noNetLayout.setOnClickListener(new SuyanRetryClick(SuyanFragment.this));
     }
 
 

@@ -170,10 +170,10 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
     private void bindClickListeners() {
         startMatchButton.setOnClickListener(new XinDongMatchClick(this));
         matchAgainButton.setOnClickListener(new XinDongLikeClick(this));
-        cancelMatchButton.setOnClickListener(new XinDongPurchaseClick(this));
+        cancelMatchButton.setOnClickListener(new XinDongCancelMatchClick(this));
         shareButton.setOnClickListener(new XinDongShareClick(this));
         chatButton.setOnClickListener(new XinDongChatClick(this));
-        noNetLayout.setOnClickListener(new XinDongBuyClick(this));
+        noNetLayout.setOnClickListener(new XinDongRetryClick(this));
     }
 
     private void bindViews(View view) {
@@ -302,7 +302,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         String sign = SignUtil.sign(mysign + source + s);
         params.setVcode(sign);
 
-        ApiClient.getInstance(getContext()).cancelPhotoMatch(params, new XinDongLikeCallback(this, getContext(), FeedBackResult.class, false, true));
+        ApiClient.getInstance(getContext()).cancelPhotoMatch(params, new XinDongCancelMatchCallback(this, getContext(), FeedBackResult.class, false, true));
     }
 
     @Override

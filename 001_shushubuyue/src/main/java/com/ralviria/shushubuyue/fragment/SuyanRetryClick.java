@@ -2,10 +2,10 @@ package com.ralviria.shushubuyue.fragment;
 
 import android.view.View;
 
-class SuyanMatchClick implements View.OnClickListener {
+class SuyanRetryClick implements View.OnClickListener {
     final SuyanFragment fragment;
 
-    SuyanMatchClick(SuyanFragment suyanFragment) {
+    SuyanRetryClick(SuyanFragment suyanFragment) {
         fragment = suyanFragment;
     }
 

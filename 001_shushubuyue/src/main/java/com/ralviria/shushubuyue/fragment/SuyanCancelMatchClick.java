@@ -2,10 +2,10 @@ package com.ralviria.shushubuyue.fragment;
 
 import android.view.View;
 
-class SuyanRefreshClick implements View.OnClickListener {
+class SuyanCancelMatchClick implements View.OnClickListener {
     final SuyanFragment fragment;
 
-    SuyanRefreshClick(SuyanFragment suyanFragment) {
+    SuyanCancelMatchClick(SuyanFragment suyanFragment) {
         fragment = suyanFragment;
     }
 

@@ -9,10 +9,10 @@ import com.ralviria.shushubuyue.ui.ConfirmDialog;
  * Login prompt handler owned by MeAccountClickListener. Confirm opens LoginActivity from
  * host.owner; cancel does nothing.
  */
-class SuyanChatLoginCallback implements ConfirmDialog.ConfirmDialogListener {
+class MeAccountLoginCallback implements ConfirmDialog.ConfirmDialogListener {
     final MeAccountClickListener host;
 
-    SuyanChatLoginCallback(MeAccountClickListener meAccountClickListener) {
+    MeAccountLoginCallback(MeAccountClickListener meAccountClickListener) {
         host = meAccountClickListener;
     }
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * On ok, clears the four match* cookies and shows the matching state without writing any new match
  * values.
  */
-class XinDongLikeCallback extends JsonCallback<FeedBackResult> {
+class XinDongCancelMatchCallback extends JsonCallback<FeedBackResult> {
     final XinDongFragment fragment;
 
-    XinDongLikeCallback(XinDongFragment xinDongFragment, Context context, Class clazz, boolean flag, boolean flag1) {
+    XinDongCancelMatchCallback(XinDongFragment xinDongFragment, Context context, Class clazz, boolean flag, boolean flag1) {
         super(context, clazz, flag, flag1);
         fragment = xinDongFragment;
     }

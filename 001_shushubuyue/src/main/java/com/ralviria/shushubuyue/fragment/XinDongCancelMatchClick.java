@@ -2,10 +2,10 @@ package com.ralviria.shushubuyue.fragment;
 
 import android.view.View;
 
-class XinDongPurchaseClick implements View.OnClickListener {
+class XinDongCancelMatchClick implements View.OnClickListener {
     final XinDongFragment fragment;
 
-    XinDongPurchaseClick(XinDongFragment xinDongFragment) {
+    XinDongCancelMatchClick(XinDongFragment xinDongFragment) {
         fragment = xinDongFragment;
     }
 

@@ -2,10 +2,10 @@ package com.ralviria.shushubuyue.fragment;
 
 import android.view.View;
 
-class XinDongBuyClick implements View.OnClickListener {
+class XinDongRetryClick implements View.OnClickListener {
     final XinDongFragment fragment;
 
-    XinDongBuyClick(XinDongFragment xinDongFragment) {
+    XinDongRetryClick(XinDongFragment xinDongFragment) {
         fragment = xinDongFragment;
     }
 
