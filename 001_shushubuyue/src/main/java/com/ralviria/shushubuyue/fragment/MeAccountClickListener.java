@@ -14,8 +14,8 @@ import com.ralviria.shushubuyue.ui.ConfirmDialog;
 class MeAccountClickListener implements View.OnClickListener {
     final MeFragment owner;
 
-    MeAccountClickListener(MeFragment photoScuessFragment) {
-        owner = photoScuessFragment;
+    MeAccountClickListener(MeFragment meFragment) {
+        owner = meFragment;
     }
 
     @Override

@@ -161,7 +161,7 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
     private void bindClickListeners() {
         lookAlbumText.setOnClickListener(new SuyanLookPhotoClickListener(SuyanFragment.this));
         startMatchButton.setOnClickListener(new SuyanMatchClickListener(SuyanFragment.this));
-        matchAgainButton.setOnClickListener(new SuyanRefreshClickListener(SuyanFragment.this));
+        matchAgainButton.setOnClickListener(new SuyanMatchAgainClickListener(SuyanFragment.this));
         cancelMatchButton.setOnClickListener(new SuyanCancelMatchClick(SuyanFragment.this));
         shareButton.setOnClickListener(new SuyanShareClick(SuyanFragment.this));
         chatButton.setOnClickListener(new SuyanChatClick(SuyanFragment.this));

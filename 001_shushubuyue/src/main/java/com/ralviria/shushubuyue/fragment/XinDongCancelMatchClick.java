@@ -11,7 +11,7 @@ class XinDongCancelMatchClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The uid is passed unchecked, unlike in the match and like clicks.
+        // The uid is passed unchecked, unlike in the match and match-again clicks.
         fragment.requestCancelMatch(fragment.uid);
     }
 }

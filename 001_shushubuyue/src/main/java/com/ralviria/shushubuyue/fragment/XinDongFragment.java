@@ -169,7 +169,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
      */
     private void bindClickListeners() {
         startMatchButton.setOnClickListener(new XinDongMatchClick(this));
-        matchAgainButton.setOnClickListener(new XinDongLikeClick(this));
+        matchAgainButton.setOnClickListener(new XinDongMatchAgainClick(this));
         cancelMatchButton.setOnClickListener(new XinDongCancelMatchClick(this));
         shareButton.setOnClickListener(new XinDongShareClick(this));
         chatButton.setOnClickListener(new XinDongChatClick(this));

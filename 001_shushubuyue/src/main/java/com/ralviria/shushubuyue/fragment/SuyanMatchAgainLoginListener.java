@@ -6,14 +6,14 @@ import com.ralviria.shushubuyue.activity.LoginActivity;
 import com.ralviria.shushubuyue.ui.ConfirmDialog;
 
 /**
- * Confirm starts LoginActivity through the outer listener's fragment. After login the refresh
+ * Confirm starts LoginActivity through the outer listener's fragment. After login the match-again
  * click has to be made again, since nothing retries it.
  */
-class SuyanRefreshLoginListener implements ConfirmDialog.ConfirmDialogListener {
-    final SuyanRefreshClickListener listener;
+class SuyanMatchAgainLoginListener implements ConfirmDialog.ConfirmDialogListener {
+    final SuyanMatchAgainClickListener listener;
 
-    SuyanRefreshLoginListener(SuyanRefreshClickListener suyanRefreshClickListener) {
-        listener = suyanRefreshClickListener;
+    SuyanMatchAgainLoginListener(SuyanMatchAgainClickListener suyanMatchAgainClickListener) {
+        listener = suyanMatchAgainClickListener;
     }
 
     @Override
