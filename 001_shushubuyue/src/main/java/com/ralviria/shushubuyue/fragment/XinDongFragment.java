@@ -131,7 +131,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
             // A logged-out user gets the start-match layout and no request is sent.
             showMatchingState();
         } else {
-            requestUserInfo(uid);
+            requestMatchStatus(uid);
         }
         MobclickAgent.onResume(getActivity());
         MobclickAgent.onPageStart("XinDongFragment");//统计页面
@@ -169,11 +169,11 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
      */
     private void bindClickListeners() {
         startMatchButton.setOnClickListener(new XinDongMatchClick(this));
-        matchAgainButton.setOnClickListener(new XinDongLikeClick(this));
-        cancelMatchButton.setOnClickListener(new XinDongPurchaseClick(this));
+        matchAgainButton.setOnClickListener(new XinDongMatchAgainClick(this));
+        cancelMatchButton.setOnClickListener(new XinDongCancelMatchClick(this));
         shareButton.setOnClickListener(new XinDongShareClick(this));
         chatButton.setOnClickListener(new XinDongChatClick(this));
-        noNetLayout.setOnClickListener(new XinDongBuyClick(this));
+        noNetLayout.setOnClickListener(new XinDongRetryClick(this));
     }
 
     private void bindViews(View view) {
@@ -251,14 +251,14 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         String sign = SignUtil.sign(mysign + source);
         params.setVcode(sign);
 
-        ApiClient.getInstance(getContext()).addNoPhotoMatch(params, new XinDongMatchCallback(this, getContext(), MatchUploadPhotoResult.class, false, true));
+        ApiClient.getInstance(getContext()).addNoPhotoMatch(params, new XinDongAddMatchCallback(this, getContext(), MatchUploadPhotoResult.class, false, true));
     }
 
     /**
      * This call signs differently from the others: with d = sign(userId), vcode = sign(d + d +
      * sign("1")).
      */
-    final void requestChat(String userId) {
+    final void requestBuyCount(String userId) {
         GenericPostParams params = new GenericPostParams();
         params.setUserid(userId);
         params.setSource("1");
@@ -273,7 +273,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
      * Fetches the match status and uses the same two-part signature as requestMatch. Called on
      * resume and on pull-to-refresh.
      */
-    protected void requestUserInfo(String uid) {
+    protected void requestMatchStatus(String uid) {
         GetMatchStatusPostParams params = new GetMatchStatusPostParams();
         params.setUserid(this.uid);
         params.setSource("1");
@@ -282,14 +282,14 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         String sign = SignUtil.sign(mysign + source);
         params.setVcode(sign);
 
-        ApiClient.getInstance(getContext()).getNoPhotoMatchStatus(params, new XinDongMatchCallback2(this, getContext(), MatchStatusResult.class, false, true));
+        ApiClient.getInstance(getContext()).getNoPhotoMatchStatus(params, new XinDongMatchStatusCallback(this, getContext(), MatchStatusResult.class, false, true));
     }
 
     /**
      * Sends type "2". vcode = sign(sign(uid) + sign("2") + sign("1")), in that order;
      * changing the order changes the signature.
      */
-    protected void requestMatchAgain(String uid) {
+    protected void requestCancelMatch(String uid) {
         CancelMatchPostParams params = new CancelMatchPostParams();
         params.setUserid(this.uid);
         params.setType("2");
@@ -302,7 +302,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         String sign = SignUtil.sign(mysign + source + s);
         params.setVcode(sign);
 
-        ApiClient.getInstance(getContext()).cancelPhotoMatch(params, new XinDongLikeCallback(this, getContext(), FeedBackResult.class, false, true));
+        ApiClient.getInstance(getContext()).cancelPhotoMatch(params, new XinDongCancelMatchCallback(this, getContext(), FeedBackResult.class, false, true));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
             new ConfirmDialog(getActivity(), "您还没有登录，请先登录", "是", "否")
                     .setListener(new XinDongLoginClick(this));
         } else {
-            requestUserInfo(uid);
+            requestMatchStatus(uid);
         }
         // The runnable is posted 2000 ms later whether or not the user is logged in and whether or
         // not the request has finished. new Handler() binds to the calling thread's looper.

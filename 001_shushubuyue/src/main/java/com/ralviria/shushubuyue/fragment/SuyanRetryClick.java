@@ -2,16 +2,16 @@ package com.ralviria.shushubuyue.fragment;
 
 import android.view.View;
 
-class SuyanRefreshClick implements View.OnClickListener {
+class SuyanRetryClick implements View.OnClickListener {
     final SuyanFragment fragment;
 
-    SuyanRefreshClick(SuyanFragment suyanFragment) {
+    SuyanRetryClick(SuyanFragment suyanFragment) {
         fragment = suyanFragment;
     }
 
     @Override
     public void onClick(View view) {
-        // Re-queries the match status for the stored userId. There is no login check here.
+        // Forwards userId to requestMatchStatus. An empty userId is not checked here.
         fragment.requestMatchStatus(fragment.userId);
     }
 }

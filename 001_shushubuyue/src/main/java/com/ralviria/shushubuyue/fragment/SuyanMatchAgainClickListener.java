@@ -6,13 +6,13 @@ import android.view.View;
 import com.ralviria.shushubuyue.ui.ConfirmDialog;
 
 /**
- * Same behavior as SuyanMatchClickListener: logged-in clicks call requestCancelMatch, logged-out
+ * Same behavior as SuyanMatchClickListener: logged-in clicks call requestMatch, logged-out
  * clicks show the login prompt.
  */
-class SuyanRefreshClickListener implements View.OnClickListener {
+class SuyanMatchAgainClickListener implements View.OnClickListener {
     final SuyanFragment owner;
 
-    SuyanRefreshClickListener(SuyanFragment suyanFragment) {
+    SuyanMatchAgainClickListener(SuyanFragment suyanFragment) {
         owner = suyanFragment;
     }
 
@@ -20,9 +20,9 @@ class SuyanRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (TextUtils.isEmpty(owner.userId)) {
             new ConfirmDialog(owner.getActivity(), "您还没有登录，请先登录", "是", "否")
-                .setListener(new SuyanRefreshLoginListener(this));
+                .setListener(new SuyanMatchAgainLoginListener(this));
         } else {
-            owner.requestCancelMatch(owner.userId);
+            owner.requestMatch(owner.userId);
         }
     }
 }

@@ -1,0 +1,17 @@
+package com.ralviria.shushubuyue.fragment;
+
+import android.view.View;
+
+class XinDongRetryClick implements View.OnClickListener {
+    final XinDongFragment fragment;
+
+    XinDongRetryClick(XinDongFragment xinDongFragment) {
+        fragment = xinDongFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Forwards uid to requestMatchStatus with no login check.
+        fragment.requestMatchStatus(fragment.uid);
+    }
+}
