@@ -24,7 +24,7 @@ class MeAccountClickListener implements View.OnClickListener {
         // 账号设置
         if (TextUtils.isEmpty(owner.uid)) {
             new ConfirmDialog(owner.getContext(), "您还没有登陆，请先登录？", "是", "否")
-                .setListener(new MeAccountLoginCallback(this));
+                .setListener(new SuyanChatLoginCallback(this));
         } else {
             Intent accountIntent = new Intent(owner.getContext(), AccountActivity.class);
             owner.startActivity(accountIntent);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * On "ok" it expires every cached photomatch cookie and returns the fragment to idle. It must
- * cover the same keys SuyanMatchStatusCallback saves.
+ * cover the same keys SuyanMatchCallback saves.
  */
 class SuyanClearMatchCallback extends JsonCallback<FeedBackResult> {
     final SuyanFragment owner;

@@ -161,11 +161,11 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
     private void bindClickListeners() {
         lookAlbumText.setOnClickListener(new SuyanLookPhotoClickListener(SuyanFragment.this));
         startMatchButton.setOnClickListener(new SuyanMatchClickListener(SuyanFragment.this));
-        matchAgainButton.setOnClickListener(new SuyanMatchAgainClickListener(SuyanFragment.this));
-        cancelMatchButton.setOnClickListener(new SuyanCancelMatchClick(SuyanFragment.this));
+        matchAgainButton.setOnClickListener(new SuyanRefreshClickListener(SuyanFragment.this));
+        cancelMatchButton.setOnClickListener(new SuyanRefreshClick(SuyanFragment.this));
         shareButton.setOnClickListener(new SuyanShareClick(SuyanFragment.this));
         chatButton.setOnClickListener(new SuyanChatClick(SuyanFragment.this));
-        noNetLayout.setOnClickListener(new SuyanRetryClick(SuyanFragment.this));
+        noNetLayout.setOnClickListener(new SuyanMatchClick(SuyanFragment.this));
     }
 
 
@@ -300,7 +300,7 @@ public class SuyanFragment extends SkinBaseFragment implements SwipeRefreshLayou
         String signUid = SignUtil.sign(sign + sign2);
         statusParams.setVcode(signUid);
 
-        ApiClient.getInstance(getContext()).getPhotoMatchStatus(statusParams, new SuyanMatchStatusCallback(SuyanFragment.this, getContext(), MatchStatusResult.class, false, true));
+        ApiClient.getInstance(getContext()).getPhotoMatchStatus(statusParams, new SuyanMatchCallback(SuyanFragment.this, getContext(), MatchStatusResult.class, false, true));
     }
 
     /**

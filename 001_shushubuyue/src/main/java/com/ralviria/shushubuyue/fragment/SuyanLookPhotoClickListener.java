@@ -9,7 +9,7 @@ import com.ralviria.shushubuyue.cookie.CookieHelper;
 import com.ralviria.shushubuyue.ui.ConfirmDialog;
 
 /**
- * Opens the album viewer. The album ids come from cookies that SuyanMatchStatusCallback saves on a
+ * Opens the album viewer. The album ids come from cookies that SuyanMatchCallback saves on a
  * match and SuyanClearMatchCallback expires.
  */
 class SuyanLookPhotoClickListener implements View.OnClickListener {

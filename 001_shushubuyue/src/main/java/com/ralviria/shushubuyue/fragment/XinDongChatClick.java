@@ -9,7 +9,7 @@ import com.ralviria.shushubuyue.cookie.CookieHelper;
 
 /**
  * Opens ChatActivity with the last XinDong match, read from the match* cookies that
- * XinDongAddMatchCallback saves on ok.
+ * XinDongMatchCallback saves on ok.
  */
 class XinDongChatClick implements View.OnClickListener {
     final XinDongFragment fragment;

@@ -169,11 +169,11 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
      */
     private void bindClickListeners() {
         startMatchButton.setOnClickListener(new XinDongMatchClick(this));
-        matchAgainButton.setOnClickListener(new XinDongMatchAgainClick(this));
-        cancelMatchButton.setOnClickListener(new XinDongCancelMatchClick(this));
+        matchAgainButton.setOnClickListener(new XinDongLikeClick(this));
+        cancelMatchButton.setOnClickListener(new XinDongPurchaseClick(this));
         shareButton.setOnClickListener(new XinDongShareClick(this));
         chatButton.setOnClickListener(new XinDongChatClick(this));
-        noNetLayout.setOnClickListener(new XinDongRetryClick(this));
+        noNetLayout.setOnClickListener(new XinDongBuyClick(this));
     }
 
     private void bindViews(View view) {
@@ -251,7 +251,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         String sign = SignUtil.sign(mysign + source);
         params.setVcode(sign);
 
-        ApiClient.getInstance(getContext()).addNoPhotoMatch(params, new XinDongAddMatchCallback(this, getContext(), MatchUploadPhotoResult.class, false, true));
+        ApiClient.getInstance(getContext()).addNoPhotoMatch(params, new XinDongMatchCallback(this, getContext(), MatchUploadPhotoResult.class, false, true));
     }
 
     /**
@@ -302,7 +302,7 @@ public class XinDongFragment extends SkinBaseFragment implements SwipeRefreshLay
         String sign = SignUtil.sign(mysign + source + s);
         params.setVcode(sign);
 
-        ApiClient.getInstance(getContext()).cancelPhotoMatch(params, new XinDongCancelMatchCallback(this, getContext(), FeedBackResult.class, false, true));
+        ApiClient.getInstance(getContext()).cancelPhotoMatch(params, new XinDongLikeCallback(this, getContext(), FeedBackResult.class, false, true));
     }
 
     @Override

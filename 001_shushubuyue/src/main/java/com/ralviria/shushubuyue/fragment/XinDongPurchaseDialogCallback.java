@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.ralviria.shushubuyue.ui.ConfirmDialog;
 
 class XinDongPurchaseDialogCallback implements ConfirmDialog.ConfirmDialogListener {
-    final XinDongAddMatchCallback matchCallback;
+    final XinDongMatchCallback matchCallback;
 
-    XinDongPurchaseDialogCallback(XinDongAddMatchCallback xinDongAddMatchCallback) {
+    XinDongPurchaseDialogCallback(XinDongMatchCallback xinDongAddMatchCallback) {
         matchCallback = xinDongAddMatchCallback;
     }
 

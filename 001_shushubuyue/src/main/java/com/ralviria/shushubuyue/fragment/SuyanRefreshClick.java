@@ -2,10 +2,10 @@ package com.ralviria.shushubuyue.fragment;
 
 import android.view.View;
 
-class SuyanCancelMatchClick implements View.OnClickListener {
+class SuyanRefreshClick implements View.OnClickListener {
     final SuyanFragment fragment;
 
-    SuyanCancelMatchClick(SuyanFragment suyanFragment) {
+    SuyanRefreshClick(SuyanFragment suyanFragment) {
         fragment = suyanFragment;
     }
 

@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * Parses the match-status response, sets SuyanFragment's layout, and on a match caches the matched
  * user in cookies.
  */
-class SuyanMatchStatusCallback extends JsonCallback<MatchStatusResult> {
+class SuyanMatchCallback extends JsonCallback<MatchStatusResult> {
     final SuyanFragment owner;
 
-    SuyanMatchStatusCallback(SuyanFragment suyanFragment, Context context, Class<MatchStatusResult> matchStatusResultClass, boolean b, boolean b1) {
+    SuyanMatchCallback(SuyanFragment suyanFragment, Context context, Class<MatchStatusResult> matchStatusResultClass, boolean b, boolean b1) {
         super(context, matchStatusResultClass, b, b1);
         owner = suyanFragment;
     }

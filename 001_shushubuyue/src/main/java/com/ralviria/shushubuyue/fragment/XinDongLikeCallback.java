@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * On ok, clears the four match* cookies and shows the matching state without writing any new match
  * values.
  */
-class XinDongCancelMatchCallback extends JsonCallback<FeedBackResult> {
+class XinDongLikeCallback extends JsonCallback<FeedBackResult> {
     final XinDongFragment fragment;
 
-    XinDongCancelMatchCallback(XinDongFragment xinDongFragment, Context context, Class clazz, boolean flag, boolean flag1) {
+    XinDongLikeCallback(XinDongFragment xinDongFragment, Context context, Class clazz, boolean flag, boolean flag1) {
         super(context, clazz, flag, flag1);
         fragment = xinDongFragment;
     }

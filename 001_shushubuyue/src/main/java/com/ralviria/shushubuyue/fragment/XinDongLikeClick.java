@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.ralviria.shushubuyue.ui.ConfirmDialog;
 
-class XinDongMatchAgainClick implements View.OnClickListener {
+class XinDongLikeClick implements View.OnClickListener {
     final XinDongFragment fragment;
 
-    XinDongMatchAgainClick(XinDongFragment xinDongFragment) {
+    XinDongLikeClick(XinDongFragment xinDongFragment) {
         fragment = xinDongFragment;
     }
 
@@ -17,7 +17,7 @@ class XinDongMatchAgainClick implements View.OnClickListener {
         // Same gate as XinDongMatchClick: a null or empty uid prompts login, otherwise
         // requestMatch is sent.
         if (TextUtils.isEmpty(fragment.uid)) {
-            (new ConfirmDialog(fragment.getActivity(), "您还没有登录，请先登录", "是", "否")).setListener(new XinDongMatchAgainLoginCallback(this));
+            (new ConfirmDialog(fragment.getActivity(), "您还没有登录，请先登录", "是", "否")).setListener(new XinDongLikeLoginCallback(this));
         } else {
             fragment.requestMatch(fragment.uid);
         }

@@ -2,10 +2,10 @@ package com.ralviria.shushubuyue.fragment;
 
 import android.view.View;
 
-class XinDongRetryClick implements View.OnClickListener {
+class XinDongBuyClick implements View.OnClickListener {
     final XinDongFragment fragment;
 
-    XinDongRetryClick(XinDongFragment xinDongFragment) {
+    XinDongBuyClick(XinDongFragment xinDongFragment) {
         fragment = xinDongFragment;
     }
 

@@ -6,14 +6,14 @@ import com.ralviria.shushubuyue.activity.LoginActivity;
 import com.ralviria.shushubuyue.ui.ConfirmDialog;
 
 /**
- * Confirm starts LoginActivity through the outer listener's fragment. After login the match-again
+ * Confirm starts LoginActivity through the outer listener's fragment. After login the refresh
  * click has to be made again, since nothing retries it.
  */
-class SuyanMatchAgainLoginListener implements ConfirmDialog.ConfirmDialogListener {
-    final SuyanMatchAgainClickListener listener;
+class SuyanRefreshLoginListener implements ConfirmDialog.ConfirmDialogListener {
+    final SuyanRefreshClickListener listener;
 
-    SuyanMatchAgainLoginListener(SuyanMatchAgainClickListener suyanMatchAgainClickListener) {
-        listener = suyanMatchAgainClickListener;
+    SuyanRefreshLoginListener(SuyanRefreshClickListener suyanRefreshClickListener) {
+        listener = suyanRefreshClickListener;
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.ralviria.shushubuyue.fragment;
 
 import android.view.View;
 
-class SuyanRetryClick implements View.OnClickListener {
+class SuyanMatchClick implements View.OnClickListener {
     final SuyanFragment fragment;
 
-    SuyanRetryClick(SuyanFragment suyanFragment) {
+    SuyanMatchClick(SuyanFragment suyanFragment) {
         fragment = suyanFragment;
     }
 

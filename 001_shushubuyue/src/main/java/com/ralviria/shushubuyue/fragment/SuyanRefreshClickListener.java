@@ -9,10 +9,10 @@ import com.ralviria.shushubuyue.ui.ConfirmDialog;
  * Same behavior as SuyanMatchClickListener: logged-in clicks call requestMatch, logged-out
  * clicks show the login prompt.
  */
-class SuyanMatchAgainClickListener implements View.OnClickListener {
+class SuyanRefreshClickListener implements View.OnClickListener {
     final SuyanFragment owner;
 
-    SuyanMatchAgainClickListener(SuyanFragment suyanFragment) {
+    SuyanRefreshClickListener(SuyanFragment suyanFragment) {
         owner = suyanFragment;
     }
 
@@ -20,7 +20,7 @@ class SuyanMatchAgainClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (TextUtils.isEmpty(owner.userId)) {
             new ConfirmDialog(owner.getActivity(), "您还没有登录，请先登录", "是", "否")
-                .setListener(new SuyanMatchAgainLoginListener(this));
+                .setListener(new SuyanRefreshLoginListener(this));
         } else {
             owner.requestMatch(owner.userId);
         }

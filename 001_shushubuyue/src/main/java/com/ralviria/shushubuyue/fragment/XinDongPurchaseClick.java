@@ -2,16 +2,16 @@ package com.ralviria.shushubuyue.fragment;
 
 import android.view.View;
 
-class XinDongCancelMatchClick implements View.OnClickListener {
+class XinDongPurchaseClick implements View.OnClickListener {
     final XinDongFragment fragment;
 
-    XinDongCancelMatchClick(XinDongFragment xinDongFragment) {
+    XinDongPurchaseClick(XinDongFragment xinDongFragment) {
         fragment = xinDongFragment;
     }
 
     @Override
     public void onClick(View view) {
-        // The uid is passed unchecked, unlike in the match and match-again clicks.
+        // The uid is passed unchecked, unlike in the match and like clicks.
         fragment.requestCancelMatch(fragment.uid);
     }
 }

@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * Handles the XinDong match response. ok saves and shows the match, 034 offers a buy dialog, and
  * anything else counts as still matching.
  */
-class XinDongAddMatchCallback extends JsonCallback<MatchUploadPhotoResult> {
+class XinDongMatchCallback extends JsonCallback<MatchUploadPhotoResult> {
     final XinDongFragment fragment;
 
-    XinDongAddMatchCallback(XinDongFragment xinDongFragment, Context context, Class clazz, boolean flag, boolean flag1) {
+    XinDongMatchCallback(XinDongFragment xinDongFragment, Context context, Class clazz, boolean flag, boolean flag1) {
         super(context, clazz, flag, flag1);
         fragment = xinDongFragment;
     }

@@ -9,10 +9,10 @@ import com.ralviria.shushubuyue.ui.ConfirmDialog;
  * Login prompt handler owned by MeAccountClickListener. Confirm opens LoginActivity from
  * host.owner; cancel does nothing.
  */
-class MeAccountLoginCallback implements ConfirmDialog.ConfirmDialogListener {
+class SuyanChatLoginCallback implements ConfirmDialog.ConfirmDialogListener {
     final MeAccountClickListener host;
 
-    MeAccountLoginCallback(MeAccountClickListener meAccountClickListener) {
+    SuyanChatLoginCallback(MeAccountClickListener meAccountClickListener) {
         host = meAccountClickListener;
     }
 
