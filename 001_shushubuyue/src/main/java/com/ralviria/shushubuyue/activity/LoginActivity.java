@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Sends a QQ login with openid, nickname and gender. The vcode covers openid then source "1".
      */
-    protected void verifyPhoneCode(String qqopenId, String nickname, String sex) {
+    protected void loginWithQQ(String qqopenId, String nickname, String sex) {
         QQLoginPostParams params = new QQLoginPostParams();
         params.setQqOpenid(qqopenId);
         params.setNickname(nickname);

@@ -26,7 +26,7 @@ class QqLoginResultRunnable implements Runnable {
             if (json.getInt("ret") == 0) {
                 String nickName = json.getString("nickname");
                 String sex = json.getString("gender");
-                listener.activity.verifyPhoneCode(LoginActivity.tencent.getOpenId(), nickName, sex);
+                listener.activity.loginWithQQ(LoginActivity.tencent.getOpenId(), nickName, sex);
             }
         } catch (Exception e) {
             Toast.makeText(listener.activity, "登录失败", Toast.LENGTH_SHORT).show();

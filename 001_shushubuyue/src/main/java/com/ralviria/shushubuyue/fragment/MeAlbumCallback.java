@@ -17,9 +17,9 @@ import org.json.JSONObject;
  */
 class MeAlbumCallback extends JsonCallback<InitAlbumResult> {
     final MeFragment owner;
-    MeAlbumCallback(MeFragment mefragment,Context context, Class class1, boolean flag, boolean flag1)
+    MeAlbumCallback(MeFragment mefragment,Context context, Class resultClass, boolean showProgress, boolean showError)
     {
-        super(context, class1, flag, flag1);
+        super(context, resultClass, showProgress, showError);
         owner = mefragment;
     }
 

@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 class MeBalanceCallback extends JsonCallback<GetRemainResult> {
     final MeFragment owner;
-    MeBalanceCallback(MeFragment mefragment,Context context, Class class1, boolean flag, boolean flag1)
+    MeBalanceCallback(MeFragment mefragment,Context context, Class resultClass, boolean showProgress, boolean showError)
     {
-        super(context, class1, flag, flag1);
+        super(context, resultClass, showProgress, showError);
         owner = mefragment;
     }
 

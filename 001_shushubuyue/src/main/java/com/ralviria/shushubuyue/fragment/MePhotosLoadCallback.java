@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 class MePhotosLoadCallback extends JsonCallback<UserPhotoResult> {
     final MeFragment owner;
-    MePhotosLoadCallback(MeFragment mefragment,Context context, Class class1, boolean flag, boolean flag1)
+    MePhotosLoadCallback(MeFragment mefragment,Context context, Class resultClass, boolean showProgress, boolean showError)
     {
-        super(context, class1, flag, flag1);
+        super(context, resultClass, showProgress, showError);
         owner = mefragment;
     }
 

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  */
 class MeiyanPhotoUploadCallback extends JsonCallback<UpdatePhotoResult> {
     final MeFragment owner;
-    MeiyanPhotoUploadCallback(MeFragment mefragment,Context context, Class class1, boolean flag, boolean flag1)
+    MeiyanPhotoUploadCallback(MeFragment mefragment,Context context, Class resultClass, boolean showProgress, boolean showError)
     {
-        super(context, class1, flag, flag1);
+        super(context, resultClass, showProgress, showError);
         owner = mefragment;
     }
 

@@ -18,9 +18,9 @@ class NoPhotoBlacklistCallback extends JsonCallback<FeedBackResult> {
     final NoPhotoScuessFragment fragment;
     final int position;
 
-    NoPhotoBlacklistCallback(NoPhotoScuessFragment nophotoscuessfragment, Context context, Class class1, boolean flag, boolean flag1,int i)
+    NoPhotoBlacklistCallback(NoPhotoScuessFragment nophotoscuessfragment, Context context, Class resultClass, boolean showProgress, boolean showError,int i)
     {
-        super(context, class1, flag, flag1);
+        super(context, resultClass, showProgress, showError);
         fragment = nophotoscuessfragment;
         position = i;
     }

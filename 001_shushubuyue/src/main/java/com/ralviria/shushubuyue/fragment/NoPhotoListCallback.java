@@ -8,9 +8,9 @@ import com.ralviria.shushubuyue.result.MatchSuccessResult;
 
 class NoPhotoListCallback extends JsonCallback<MatchSuccessResult> {
     final NoPhotoScuessFragment fragment;
-    NoPhotoListCallback(NoPhotoScuessFragment nophotoscuessfragment,Context context, Class class1, boolean flag, boolean flag1)
+    NoPhotoListCallback(NoPhotoScuessFragment nophotoscuessfragment,Context context, Class resultClass, boolean showProgress, boolean showError)
     {
-        super(context, class1, flag, flag1);
+        super(context, resultClass, showProgress, showError);
         fragment = nophotoscuessfragment;
     }
 

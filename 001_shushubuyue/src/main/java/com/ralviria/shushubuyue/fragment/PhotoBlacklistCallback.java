@@ -17,9 +17,9 @@ import org.json.JSONObject;
 class PhotoBlacklistCallback extends JsonCallback<FeedBackResult> {
     final PhotoScuessFragment fragment;
     final int position;
-    PhotoBlacklistCallback(PhotoScuessFragment photoscuessfragment, Context context, Class class1, boolean flag, boolean flag1,int i)
+    PhotoBlacklistCallback(PhotoScuessFragment photoscuessfragment, Context context, Class resultClass, boolean showProgress, boolean showError,int i)
     {
-        super(context, class1, flag, flag1);
+        super(context, resultClass, showProgress, showError);
         fragment = photoscuessfragment;
         position = i;
     }

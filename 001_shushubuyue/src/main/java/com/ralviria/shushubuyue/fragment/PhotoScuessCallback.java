@@ -13,8 +13,8 @@ import com.ralviria.shushubuyue.result.MatchSuccessResult;
 class PhotoScuessCallback extends JsonCallback<MatchSuccessResult> {
     final PhotoScuessFragment owner;
 
-    PhotoScuessCallback(PhotoScuessFragment photoScuessFragment, Context context, Class<MatchSuccessResult> matchSuccessResultClass, boolean b, boolean b1) {
-        super(context, matchSuccessResultClass, b, b1);
+    PhotoScuessCallback(PhotoScuessFragment photoScuessFragment, Context context, Class<MatchSuccessResult> matchSuccessResultClass, boolean showProgress, boolean showError) {
+        super(context, matchSuccessResultClass, showProgress, showError);
         owner = photoScuessFragment;
     }
 

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 class SuyanAddMatchCallback extends JsonCallback<MatchUploadPhotoResult> {
     final SuyanFragment fragment;
 
-    SuyanAddMatchCallback(SuyanFragment suyanFragment, Context context, Class clazz, boolean flag, boolean flag1) {
-        super(context, clazz, flag, flag1);
+    SuyanAddMatchCallback(SuyanFragment suyanFragment, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         fragment = suyanFragment;
     }
 

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class SuyanClearMatchCallback extends JsonCallback<FeedBackResult> {
     final SuyanFragment owner;
 
-    SuyanClearMatchCallback(SuyanFragment suyanFragment, Context context, Class<FeedBackResult> feedBackResultClass, boolean b, boolean b1) {
-        super(context, feedBackResultClass, b, b1);
+    SuyanClearMatchCallback(SuyanFragment suyanFragment, Context context, Class<FeedBackResult> feedBackResultClass, boolean showProgress, boolean showError) {
+        super(context, feedBackResultClass, showProgress, showError);
         owner = suyanFragment;
     }
 

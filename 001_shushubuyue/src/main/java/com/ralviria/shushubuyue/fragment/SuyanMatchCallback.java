@@ -23,8 +23,8 @@ import org.json.JSONObject;
 class SuyanMatchCallback extends JsonCallback<MatchStatusResult> {
     final SuyanFragment owner;
 
-    SuyanMatchCallback(SuyanFragment suyanFragment, Context context, Class<MatchStatusResult> matchStatusResultClass, boolean b, boolean b1) {
-        super(context, matchStatusResultClass, b, b1);
+    SuyanMatchCallback(SuyanFragment suyanFragment, Context context, Class<MatchStatusResult> matchStatusResultClass, boolean showProgress, boolean showError) {
+        super(context, matchStatusResultClass, showProgress, showError);
         owner = suyanFragment;
     }
 

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  */
 class SuyanPhotoUploadCallback extends JsonCallback<UpdatePhotoResult> {
     final MeFragment owner;
-    SuyanPhotoUploadCallback(MeFragment mefragment,Context context, Class class1, boolean flag, boolean flag1)
+    SuyanPhotoUploadCallback(MeFragment mefragment,Context context, Class resultClass, boolean showProgress, boolean showError)
     {
-        super(context, class1, flag, flag1);
+        super(context, resultClass, showProgress, showError);
         owner = mefragment;
     }
 

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class SuyanPurchaseCallback extends JsonCallback<BuyCountResult> {
     final SuyanFragment fragment;
 
-    SuyanPurchaseCallback(SuyanFragment suyanFragment, Context context, Class clazz, boolean flag, boolean flag1) {
-        super(context, clazz, flag, flag1);
+    SuyanPurchaseCallback(SuyanFragment suyanFragment, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         fragment = suyanFragment;
     }
 

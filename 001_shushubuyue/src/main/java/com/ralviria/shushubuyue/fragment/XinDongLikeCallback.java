@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class XinDongLikeCallback extends JsonCallback<FeedBackResult> {
     final XinDongFragment fragment;
 
-    XinDongLikeCallback(XinDongFragment xinDongFragment, Context context, Class clazz, boolean flag, boolean flag1) {
-        super(context, clazz, flag, flag1);
+    XinDongLikeCallback(XinDongFragment xinDongFragment, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         fragment = xinDongFragment;
     }
 

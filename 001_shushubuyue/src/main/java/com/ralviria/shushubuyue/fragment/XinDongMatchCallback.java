@@ -21,8 +21,8 @@ import org.json.JSONObject;
 class XinDongMatchCallback extends JsonCallback<MatchUploadPhotoResult> {
     final XinDongFragment fragment;
 
-    XinDongMatchCallback(XinDongFragment xinDongFragment, Context context, Class clazz, boolean flag, boolean flag1) {
-        super(context, clazz, flag, flag1);
+    XinDongMatchCallback(XinDongFragment xinDongFragment, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         fragment = xinDongFragment;
     }
 

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 class XinDongMatchStatusCallback extends JsonCallback<MatchStatusResult> {
     final XinDongFragment owner;
 
-    XinDongMatchStatusCallback(XinDongFragment xindongfragment, Context context, Class class1, boolean flag, boolean flag1) {
-        super(context, class1, flag, flag1);
+    XinDongMatchStatusCallback(XinDongFragment xindongfragment, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         owner = xindongfragment;
     }
 

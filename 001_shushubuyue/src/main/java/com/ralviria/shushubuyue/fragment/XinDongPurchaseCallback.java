@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class XinDongPurchaseCallback extends JsonCallback<BuyCountResult> {
     final XinDongFragment fragment;
 
-    XinDongPurchaseCallback(XinDongFragment xinDongFragment, Context context, Class clazz, boolean flag, boolean flag1) {
-        super(context, clazz, flag, flag1);
+    XinDongPurchaseCallback(XinDongFragment xinDongFragment, Context context, Class resultClass, boolean showProgress, boolean showError) {
+        super(context, resultClass, showProgress, showError);
         fragment = xinDongFragment;
     }
 
