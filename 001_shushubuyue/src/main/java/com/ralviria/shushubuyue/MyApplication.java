@@ -57,8 +57,8 @@ public class MyApplication extends SkinBaseApplication {
 		SMSSDK.initSDK(getApplicationContext(), "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
 
 		// Both values are copied into static AppConfig fields once at startup.
-		AppConfig.pendingCount = DeviceUtils.getPendingCount(getApplicationContext());
-		AppConfig.retryCount = DeviceUtils.getRetryCount(getApplicationContext());
+		AppConfig.screenWidth = DeviceUtils.getScreenWidth(getApplicationContext());
+		AppConfig.screenHeight = DeviceUtils.getScreenHeight(getApplicationContext());
 
 		// This only logs. Nothing below is skipped, so every process, including non-main ones,
 		// runs the full SDK setup.

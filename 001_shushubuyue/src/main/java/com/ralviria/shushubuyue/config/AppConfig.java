@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AppConfig {
-    public static int retryCount = 0;
-    public static int pendingCount = 0;
+    public static int screenHeight = 0;
+    public static int screenWidth = 0;
     // 存储卡路径
     public static final String storageRoot = Environment
             .getExternalStorageDirectory().getAbsolutePath();

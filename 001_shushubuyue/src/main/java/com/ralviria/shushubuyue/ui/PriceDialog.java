@@ -80,10 +80,10 @@ public class PriceDialog{
 			tvCancle.setVisibility(View.GONE);
 		}
 		tvCancle.setText(cancelText);
-		// Width comes from AppConfig.pendingCount, and the final true makes the popup focusable so
+		// Width comes from AppConfig.screenWidth, and the final true makes the popup focusable so
 		// the EditText can take input.
 		popupWindow = new PopupWindow(contentView,
-				AppConfig.pendingCount, ViewGroup.LayoutParams.MATCH_PARENT, true);
+				AppConfig.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		
 		tvCancle.setOnClickListener(new PriceDialogCancelListener(this));
 
