@@ -118,17 +118,15 @@ public class MyApplication extends SkinBaseApplication {
 	 * Returns the name of the running process whose pid matches, or null when none matches.
 	 */
 	private String getProcessName(int pid) {
-		// "activity" is the string value of Context.ACTIVITY_SERVICE.
-		ActivityManager am = (ActivityManager)getSystemService("activity");  //获取进程列表
+		ActivityManager am = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);  //获取进程列表
 		getPackageManager();
 		for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
 			try {
 				if (info.pid != pid) {
 					continue;
 				}
-				String processName = info.processName;
-				return processName;
-			} catch (Exception localException) {
+				return info.processName;
+			} catch (Exception ignored) {
 			}
 		}
 
