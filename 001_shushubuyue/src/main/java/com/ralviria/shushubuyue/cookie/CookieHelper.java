@@ -18,9 +18,7 @@ public class CookieHelper {
 	private static Date defaultExpiryDate(){
 		 // Expiry is now plus 1384828928 ms, about 16 days, so each save pushes it forward again.
 		 Date currentDate = new Date();
-		 Date expiryDate = 
-		 new Date(currentDate.getTime() + 1384828928L);
-		 return expiryDate;
+		 return new Date(currentDate.getTime() + 1384828928L);
 	}
 	
 	 /**
@@ -29,10 +27,10 @@ public class CookieHelper {
 	public static void  saveCookie(String key,String value,Context context){
 		 // A fresh store is built on each call; nothing is held between calls.
 		 PreferencesCookieStore store = new PreferencesCookieStore(context);
-		 BasicClientCookie cookie1 = new BasicClientCookie(key,value);
+		 BasicClientCookie cookie = new BasicClientCookie(key,value);
 		 Date expDate = CookieHelper.defaultExpiryDate();
-		 cookie1.setExpiryDate(expDate);
-		 store.addCookie(cookie1);
+		 cookie.setExpiryDate(expDate);
+		 store.addCookie(cookie);
 	}
 	
 	/**
