@@ -14,14 +14,14 @@ import org.json.JSONObject;
  */
 class BuyCallback extends JsonCallback<PhotoBuyResult> {
     final PhotoAdapter adapter;
-    final Context context3;
+    final Context toastContext;
     final int position;
 
-    BuyCallback(PhotoAdapter adapter, Context context, Class clazz, boolean isArray, boolean isCache, Context context3, int position) {
-        super(context, clazz, isArray, isCache);
+    BuyCallback(PhotoAdapter adapter, Context context, Class clazz, boolean showProgress, boolean showError, Context toastContext, int position) {
+        super(context, clazz, showProgress, showError);
 
         this.adapter = adapter;
-        this.context3 = context3;
+        this.toastContext = toastContext;
         this.position = position;
     }
 
@@ -36,15 +36,15 @@ class BuyCallback extends JsonCallback<PhotoBuyResult> {
             String status = object.getString("status"); //取出JSON里面的status分支
 
             if (status.equals("ok")) {
-                Toast.makeText(context3, "购买成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(toastContext, "购买成功", Toast.LENGTH_SHORT).show();
                 // Updates the row at the position captured at click time. The literal must match
                 // the one PhotoAdapter and PhotoClickListener compare.
                 adapter.photos.get(position).setBuyStatus("已购买");
                 adapter.notifyDataSetChanged(); //carry out the changes
             } else if (status.equals("011")) {
-                Toast.makeText(context3, "余额不足,请先充值", Toast.LENGTH_SHORT).show();
+                Toast.makeText(toastContext, "余额不足,请先充值", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context3, "购买失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(toastContext, "购买失败", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -54,6 +54,6 @@ class BuyCallback extends JsonCallback<PhotoBuyResult> {
     @Override
     public void showError(String s) {
         super.showError(s);
-        Toast.makeText(context3, s, Toast.LENGTH_SHORT).show();
+        Toast.makeText(toastContext, s, Toast.LENGTH_SHORT).show();
     }
 }

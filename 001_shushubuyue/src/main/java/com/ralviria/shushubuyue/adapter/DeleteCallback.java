@@ -12,14 +12,14 @@ import org.json.JSONObject;
 
 class DeleteCallback extends JsonCallback<FeedBackResult> {
     final AlbumAdapter adapter;
-    final Context context4;
+    final Context toastContext;
     final PhotoBean photo;
 
-    DeleteCallback(AlbumAdapter adapter, Context context, Class clazz, boolean isArray, boolean isCache, Context context4) {
-        super(context, clazz, isArray, isCache);
+    DeleteCallback(AlbumAdapter adapter, Context context, Class clazz, boolean showProgress, boolean showError, Context toastContext) {
+        super(context, clazz, showProgress, showError);
 
         this.adapter = adapter;
-        this.context4 = context4;
+        this.toastContext = toastContext;
         this.photo = adapter.albums.get(adapter.selectedPosition);
     }
 
@@ -32,12 +32,12 @@ class DeleteCallback extends JsonCallback<FeedBackResult> {
             String status = object.getString("status"); //取出JSON里面的status分支
 
             if (status.equals("ok")) {
-                Toast.makeText(context4, "删除成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(toastContext, "删除成功", Toast.LENGTH_SHORT).show();
                 // Removes the photo taken at confirm time, wherever it stands now.
                 adapter.albums.remove(photo);
                 adapter.notifyDataSetChanged(); //carry out the changes
             } else {
-                Toast.makeText(context4, "删除失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(toastContext, "删除失败", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             // A missing "status" key or a non-JSON reply lands here and is only printed, so the
@@ -49,6 +49,6 @@ class DeleteCallback extends JsonCallback<FeedBackResult> {
     @Override
     public void showError(String s) {
         super.showError(s);
-        Toast.makeText(context4, s, Toast.LENGTH_SHORT).show();
+        Toast.makeText(toastContext, s, Toast.LENGTH_SHORT).show();
     }
 }
