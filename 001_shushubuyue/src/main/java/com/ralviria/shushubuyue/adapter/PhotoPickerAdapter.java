@@ -31,12 +31,10 @@ public class PhotoPickerAdapter extends BaseListAdapter<String> {
 
     //存放选中的图片路径
     public static ArrayList<String> selectedPaths = new ArrayList<>();
-    private Context context2;
 
     public PhotoPickerAdapter(Context context, List<String> photos, boolean canSelect, int maxCount) {
         super(context, photos);
         this.maxCount = maxCount;
-        this.context2 = context;
         showAddButton = canSelect;//can select the photo or not
     }
 
@@ -77,13 +75,12 @@ public class PhotoPickerAdapter extends BaseListAdapter<String> {
         return ((showAddButton && position == 0) ? addViewType : photoViewType);
     }
 
-    public void bindItem(final CommonViewHolder holder, String imagePath, int viewType)
+    public void bindItem(final CommonViewHolder holder, String path, int viewType)
     {
-        final String path = imagePath;
         switch (viewType) { //不同的选项
             case addViewType:
-                LinearLayout relativeLayout = (LinearLayout) holder.getView(R.id.id_item_image2);
-                relativeLayout.setOnClickListener(new AddPhotoClickListener(this));
+                LinearLayout addLayout = (LinearLayout) holder.getView(R.id.id_item_image2);
+                addLayout.setOnClickListener(new AddPhotoClickListener(this));
                 break;
             case photoViewType:
                 final ImageView imageView = (ImageView) holder.getView(R.id.id_item_image);
@@ -158,7 +155,7 @@ public class PhotoPickerAdapter extends BaseListAdapter<String> {
                 // The limit applies only when adding; deselecting is always allowed. With maxCount
                 // 12, the 13th tap shows the toast and returns.
                 if (selectedPaths.size() >= maxCount) {
-                    Toast.makeText(context2, "最多上传" + maxCount + "张", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "最多上传" + maxCount + "张", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 selectedPaths.add(path);
