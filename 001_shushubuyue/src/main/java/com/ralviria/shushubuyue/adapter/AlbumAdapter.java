@@ -41,8 +41,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AlbumViewHolder maAdapterHolder = makeHolder(parent, viewType);
-        return maAdapterHolder;
+        return makeHolder(parent, viewType);
     }
 
     public AlbumAdapter(ArrayList<PhotoBean> albums, Context context) {
@@ -50,10 +49,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public AlbumViewHolder makeHolder(ViewGroup viewGroup, int position) { //创建一个视图
+    public AlbumViewHolder makeHolder(ViewGroup viewGroup, int viewType) { //创建一个视图
         View view = LayoutInflater.from(context).inflate(R.layout.item_album, viewGroup, false);
-        AlbumViewHolder find = new AlbumViewHolder(view);
-        return find;
+        return new AlbumViewHolder(view);
     }
 
     public void bindHolder(AlbumViewHolder holder, final int position) {

@@ -35,8 +35,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PhotoViewHolder maAdapterHolder = makeHolder(parent, viewType);
-        return maAdapterHolder;
+        return makeHolder(parent, viewType);
     }
 
     public PhotoAdapter(ArrayList<PhotoBean> photos, Context context, String userId) {
@@ -46,12 +45,11 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The second parameter receives the view type, not a position, and is not used.
+     * viewType is not used: there is one kind of row.
      */
-    public PhotoViewHolder makeHolder(ViewGroup viewGroup, int position) {
+    public PhotoViewHolder makeHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_lookphoto, viewGroup, false);
-        PhotoViewHolder find = new PhotoViewHolder(view);
-        return find;
+        return new PhotoViewHolder(view);
     }
 
     public void bindHolder(PhotoViewHolder holder, final int position) {
