@@ -74,9 +74,9 @@ public class MatchRecordAdapter extends BaseRecyclerAdapter<MatchUserBean> {
         // Only 1 shows the hidden icon. Any other value hides it, so a recycled row never keeps a
         // stale icon.
         if(matchUserBean.getAddblack() == 1){
-            ((MatchViewHolder) holder).hiddenIcon.setVisibility(View.VISIBLE);
+            viewHolder.hiddenIcon.setVisibility(View.VISIBLE);
         }else{
-            ((MatchViewHolder) holder).hiddenIcon.setVisibility(View.GONE);
+            viewHolder.hiddenIcon.setVisibility(View.GONE);
         }
 
         // Only an exact 男 picks the boy icon. Empty or any other value gets the girl icon.
