@@ -27,16 +27,16 @@ public class PriceDialog{
 	OnPriceSetListener listener;
 
 	public void submitPrice(Context context,String id,int price) {
-		SetPhotoPricePostParams params2 = new SetPhotoPricePostParams();
-		params2.setPhotoid(id);
-		params2.setPrice(price);
-		params2.setSource("1");
+		SetPhotoPricePostParams params = new SetPhotoPricePostParams();
+		params.setPhotoid(id);
+		params.setPrice(price);
+		params.setSource("1");
 		// The vcode hashes the same id and source that are sent, so changing either means updating
 		// both.
-		params2.setVcode(SignUtil.sign(SignUtil.sign(id) + SignUtil.sign("1")));
+		params.setVcode(SignUtil.sign(SignUtil.sign(id) + SignUtil.sign("1")));
 		// The flags are showProgress false and showToast true, and context also serves as the
 		// toast context.
-		ApiClient.getInstance(context).setPhotoPrice(params2, new PriceSubmitCallback(this, context,
+		ApiClient.getInstance(context).setPhotoPrice(params, new PriceSubmitCallback(this, context,
 				PhotoPriceSetResult.class, false, true, context, price));
 	}
 

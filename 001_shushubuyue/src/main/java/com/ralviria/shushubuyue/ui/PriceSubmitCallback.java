@@ -38,9 +38,9 @@ class PriceSubmitCallback extends JsonCallback<PhotoPriceSetResult> {
             // If the body is not JSON or has no status, the exception is swallowed, and the popup
             // stays open with no toast.
             JSONObject object = new JSONObject(response);
-            String responseString = object.getString("status");
+            String status = object.getString("status");
             // Only "ok" notifies the listener, and any other status still closes the popup.
-            if (responseString.equals("ok")) {
+            if (status.equals("ok")) {
                 Toast.makeText(toastContext, "设置价格成功", Toast.LENGTH_SHORT).show();
                 dialog.popupWindow.dismiss();
                 if (dialog.listener != null) {
