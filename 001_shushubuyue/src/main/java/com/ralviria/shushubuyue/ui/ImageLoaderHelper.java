@@ -63,7 +63,7 @@ public class ImageLoaderHelper {
         ImageLoader.getInstance().displayImage(url,
                 imageView,
                 defaultOptions,
-                new ImageTagMatchListenerAlt(imageView));
+                new ImageTagMatchListener(imageView));
     }
 
     //按尺寸采样缩小后再压缩到限定大小

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Used by displayImage.
+ * Used by displayImage and displayImageDefault.
  */
 final class ImageTagMatchListener extends SimpleImageLoadingListener {
     final ImageView imageView;
