@@ -9,13 +9,13 @@ import okhttp3.Response;
 
 /**
  * Callback of every ApiClient request. The body is handed over as the raw string: subclasses parse
- * the JSON themselves, so clazz only names the answer's type. Both hooks run on the main thread.
- * The two flags are taken as the callers pass them (no caller asks for a progress dialog); every
- * failure reaches showError, which the subclasses that show it override.
+ * the JSON themselves, so resultType only names the answer's type. Both hooks run on the main
+ * thread. The two flags are taken as the callers pass them (no caller asks for a progress
+ * dialog); every failure reaches showError, which the subclasses that show it override.
  */
 public class JsonCallback<T> extends Callback<String> {
 
-    public JsonCallback(Context context, Class<T> clazz, boolean showProgress, boolean showError) {
+    public JsonCallback(Context context, Class<T> resultType, boolean showProgress, boolean showError) {
     }
 
     @Override

@@ -16,15 +16,15 @@ import org.json.JSONObject;
 class SplashAdListCallback extends JsonCallback<AdvResult> {
     private final SplashDownLoadService service;
 
-    SplashAdListCallback(SplashDownLoadService service, Class<AdvResult> clz, boolean showProgress, boolean showError) {
-        super(service, clz, showProgress, showError);
+    SplashAdListCallback(SplashDownLoadService service, Class<AdvResult> resultType, boolean showProgress, boolean showError) {
+        super(service, resultType, showProgress, showError);
         this.service = service;
     }
 
     @Override
-    public void onRawResponse(String s) {
+    public void onRawResponse(String body) {
         try {
-            JSONObject result = new JSONObject(s);
+            JSONObject result = new JSONObject(body);
             if (!"ok".equals(result.getString("status"))) {
                 service.stopSelf();
                 return;
