@@ -30,11 +30,11 @@ public class ApkDownloader {
         void onFailure();
     }
 
-    public static void downloadApk(String downloadUrl, DownloadListener l) {
+    public static void downloadApk(String downloadUrl, DownloadListener listener) {
         // 本地存储路径
         String fileDirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         File tempFilePath = new File(fileDirPath, "temp.apk");
-        Handler handler = new DownloadHandler(l, tempFilePath);
+        Handler handler = new DownloadHandler(listener, tempFilePath);
         Request request = new Request.Builder().url(downloadUrl).build();
         httpClient.newCall(request).enqueue(new DownloadCallback(handler, tempFilePath));
     }

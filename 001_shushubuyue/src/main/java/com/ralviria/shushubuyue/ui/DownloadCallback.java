@@ -19,9 +19,9 @@ final class DownloadCallback implements Callback {
     final Handler handler;
     final File file;
 
-    DownloadCallback(Handler h, File f) {
-        handler = h;
-        file = f;
+    DownloadCallback(Handler handler, File file) {
+        this.handler = handler;
+        this.file = file;
     }
 
     @Override

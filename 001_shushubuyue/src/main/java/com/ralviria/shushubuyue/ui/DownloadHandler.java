@@ -10,9 +10,9 @@ final class DownloadHandler extends Handler {
     final ApkDownloader.DownloadListener listener;
     final File file;
 
-    DownloadHandler(ApkDownloader.DownloadListener l, File f) {
-        listener = l;
-        file = f;
+    DownloadHandler(ApkDownloader.DownloadListener listener, File file) {
+        this.listener = listener;
+        this.file = file;
     }
 
     @Override
