@@ -61,8 +61,8 @@ public class MyApplication extends SkinBaseApplication {
 		SMSSDK.initSDK(getApplicationContext(), "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
 
 		// Both values are copied into static AppConfig fields once at startup.
-		AppConfig.pendingCount = DeviceUtils.getPendingCount(getApplicationContext());
-		AppConfig.retryCount = DeviceUtils.getRetryCount(getApplicationContext());
+		AppConfig.screenWidth = DeviceUtils.getScreenWidth(getApplicationContext());
+		AppConfig.screenHeight = DeviceUtils.getScreenHeight(getApplicationContext());
 
 		// This only logs. Nothing below is skipped, so every process, including non-main ones,
 		// runs the full SDK setup.
@@ -122,17 +122,15 @@ public class MyApplication extends SkinBaseApplication {
 	 * Returns the name of the running process whose pid matches, or null when none matches.
 	 */
 	private String getProcessName(int pid) {
-		// "activity" is the string value of Context.ACTIVITY_SERVICE.
-		ActivityManager am = (ActivityManager)getSystemService("activity");  //获取进程列表
+		ActivityManager am = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);  //获取进程列表
 		getPackageManager();
 		for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
 			try {
 				if (info.pid != pid) {
 					continue;
 				}
-				String processName = info.processName;
-				return processName;
-			} catch (Exception localException) {
+				return info.processName;
+			} catch (Exception ignored) {
 			}
 		}
 
