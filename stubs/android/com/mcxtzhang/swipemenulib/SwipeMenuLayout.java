@@ -78,8 +78,8 @@ public class SwipeMenuLayout extends ViewGroup {
         return true;
     }
 
-    /** quickClose: hides the menu at once. */
-    public void c() {
+    /** Hides the menu at once. */
+    public void quickClose() {
         scrollTo(0, 0);
     }
 }

@@ -377,7 +377,7 @@ public class SexAndAgeActivity extends BaseActivity implements
                 SignUtil.sign(uid) + SignUtil.sign("" + sex)
                         + SignUtil.sign("1"));
         AgeAndSexPostParams params = new AgeAndSexPostParams();
-        params.setNickname(uid);
+        params.setUserid(uid);
         params.setSex("" + sex);
         params.setAge("" + age);
         params.setType("1");

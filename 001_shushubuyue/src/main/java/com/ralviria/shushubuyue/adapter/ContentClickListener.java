@@ -20,7 +20,7 @@ class ContentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        viewHolder.swipeMenu.c();
+        viewHolder.swipeMenu.quickClose();
         // The position is read when the tap happens, because a value taken at bind time goes stale
         // once rows above change.
         int pos = viewHolder.getLayoutPosition();

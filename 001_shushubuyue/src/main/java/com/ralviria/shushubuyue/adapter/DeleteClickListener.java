@@ -20,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        viewHolder.swipeMenu.c();
+        viewHolder.swipeMenu.quickClose();
         // The position is read when the tap happens, so it is still right after rows above were
         // removed.
         int pos = viewHolder.getLayoutPosition();

@@ -9,7 +9,6 @@ import com.ralviria.shushubuyue.params.AddMatchPostParams;
 import com.ralviria.shushubuyue.params.AdvPostParams;
 import com.ralviria.shushubuyue.params.AdvSourceVcodePostParams;
 import com.ralviria.shushubuyue.params.AgeAndSexPostParams;
-import com.ralviria.shushubuyue.params.AgeAndSexPostParams2;
 import com.ralviria.shushubuyue.params.CancelMatchPostParams;
 import com.ralviria.shushubuyue.params.CommonPostParams;
 import com.ralviria.shushubuyue.params.DelPhotoPostParams;
@@ -30,6 +29,7 @@ import com.ralviria.shushubuyue.params.SexAddressPostParams;
 import com.ralviria.shushubuyue.params.UploadPhotoPostParams;
 import com.ralviria.shushubuyue.params.UploadPic1PostParams;
 import com.ralviria.shushubuyue.params.UploadPic2PostParams;
+import com.ralviria.shushubuyue.params.UserPhotoPostParams;
 import com.ralviria.shushubuyue.result.AdvResult;
 import com.ralviria.shushubuyue.result.AndroidChargeResult;
 import com.ralviria.shushubuyue.result.BuyCountResult;
@@ -265,7 +265,7 @@ public class ApiClient {
      * @param params
      * @param callback
      */
-    public void getUserPhoto(AgeAndSexPostParams2 params, final JsonCallback<UserPhotoResult> callback) {
+    public void getUserPhoto(UserPhotoPostParams params, final JsonCallback<UserPhotoResult> callback) {
         OkHttpUtils.post().url(ApiConfig.baseUrl + "get_userphoto.php")
                 .addParams("userid", params.getUserid())
                 .addParams("source", params.getSource())

@@ -1,6 +1,7 @@
 package com.ralviria.shushubuyue.fragment;
 
 import com.umeng.analytics.MobclickAgent;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -21,11 +22,11 @@ import android.widget.TextView;
 import com.ralviria.shushubuyue.R;
 import com.ralviria.shushubuyue.activity.ClipPhotoActivity;
 import com.ralviria.shushubuyue.api.ApiClient;
-import com.ralviria.shushubuyue.params.AgeAndSexPostParams2;
 import com.ralviria.shushubuyue.params.GetRemainPostParams;
 import com.ralviria.shushubuyue.params.InitAlbumPostParams;
 import com.ralviria.shushubuyue.params.UploadPic1PostParams;
 import com.ralviria.shushubuyue.params.UploadPic2PostParams;
+import com.ralviria.shushubuyue.params.UserPhotoPostParams;
 import com.ralviria.shushubuyue.result.GetRemainResult;
 import com.ralviria.shushubuyue.result.InitAlbumResult;
 import com.ralviria.shushubuyue.result.UpdatePhotoResult;
@@ -187,8 +188,8 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is Activity.RESULT_CANCELED. A result without data is ignored as well.
-        if (data == null || resultCode == 0)
+        // A result without data is ignored as well.
+        if (data == null || resultCode == Activity.RESULT_CANCELED)
             return;
 
         switch (requestCode) {
@@ -271,14 +272,14 @@ public class MeFragment extends SkinBaseFragment implements SwipeRefreshLayout.O
     }
 
     protected void requestUserPhotos(String uid) {
-        AgeAndSexPostParams2 ageAndSexPostParams = new AgeAndSexPostParams2();
-        ageAndSexPostParams.setUserid(uid);
-        ageAndSexPostParams.setSource("1");
+        UserPhotoPostParams params = new UserPhotoPostParams();
+        params.setUserid(uid);
+        params.setSource("1");
 
         String sign = SignUtil.sign(SignUtil.sign(uid) + SignUtil.sign("1"));
-        ageAndSexPostParams.setVcode(sign);
+        params.setVcode(sign);
 
-        ApiClient.getInstance(getContext()).getUserPhoto(ageAndSexPostParams, new MePhotosLoadCallback(this,getContext(), UserPhotoResult.class,false,true));
+        ApiClient.getInstance(getContext()).getUserPhoto(params, new MePhotosLoadCallback(this,getContext(), UserPhotoResult.class,false,true));
     }
 
     /**

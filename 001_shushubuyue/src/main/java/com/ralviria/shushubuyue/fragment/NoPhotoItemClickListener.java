@@ -40,6 +40,6 @@ class NoPhotoItemClickListener
     {
         // The row index i is passed to requestMatch with the current uid and the row's chat user
         // name.
-        fragment.requestMatch(CookieHelper.getCookieValue("uid", fragment.getContext()), ((MatchUserBean)fragment.users.get(i)).getChatusername(), i);
+        fragment.requestAddBlack(CookieHelper.getCookieValue("uid", fragment.getContext()), ((MatchUserBean)fragment.users.get(i)).getChatusername(), i);
     }
 }

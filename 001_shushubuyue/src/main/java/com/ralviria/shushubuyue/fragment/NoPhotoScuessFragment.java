@@ -82,7 +82,7 @@ public class NoPhotoScuessFragment extends SkinBaseFragment {
      * Type "2" marks the no-photo kind, the same type the list request uses. The position goes to
      * the callback so it knows which row the request was for.
      */
-    protected void requestMatch(String uid, String who, int postion) {
+    protected void requestAddBlack(String uid, String who, int postion) {
         AddBlackPostParams params = new AddBlackPostParams();
         params.setUserid(uid);
         // 无照片匹配成功

@@ -42,6 +42,6 @@ class PhotoAdapterClickListener implements MatchRecordAdapter.OnItemClickListene
     @Override
     public void onItemDelete(View view, int pos) {
 // 点击删除按钮
-        owner.requestMatch(CookieHelper.getCookieValue("uid", owner.getContext()), owner.users.get(pos).getChatusername(), pos);
+        owner.requestAddBlack(CookieHelper.getCookieValue("uid", owner.getContext()), owner.users.get(pos).getChatusername(), pos);
     }
 }

@@ -82,7 +82,7 @@ public class PhotoScuessFragment extends SkinBaseFragment {
      * Type "1" marks the photo kind, the same type the list request uses. The position goes to the
      * callback so it can locate the row.
      */
-    protected void requestMatch(String uid, String who, int postion) {
+    protected void requestAddBlack(String uid, String who, int postion) {
         AddBlackPostParams params = new AddBlackPostParams();
         params.setUserid(uid);
         params.setType("1");

@@ -94,7 +94,7 @@ class SuyanAddMatchCallback extends JsonCallback<MatchUploadPhotoResult> {
                 // The result is unused, but getString throws when msg is absent. The toast is then
                 // skipped and the catch hides lookAlbumText.
                 jsonobject.getString("msg");
-                Toast.makeText(fragment.getActivity(), "\u6b63\u5728\u5339\u914d\u4e2d", 0).show();
+                Toast.makeText(fragment.getActivity(), "\u6b63\u5728\u5339\u914d\u4e2d", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException jsonexception) {
             // A parse failure, including one raised partway through the ok branch, hides
@@ -106,10 +106,10 @@ class SuyanAddMatchCallback extends JsonCallback<MatchUploadPhotoResult> {
 
     @Override
     public void showError(String s) {
-        // Errors also hide lookAlbumText and toast the message. 0 is Toast.LENGTH_SHORT.
+        // Errors also hide lookAlbumText and toast the message.
         super.showError(s);
         fragment.lookAlbumText.setVisibility(View.GONE);
-        Toast toast = Toast.makeText(fragment.getContext(), s, 0);
+        Toast toast = Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT);
         toast.show();
     }
 }

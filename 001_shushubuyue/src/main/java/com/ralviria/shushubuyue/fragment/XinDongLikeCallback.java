@@ -46,9 +46,9 @@ class XinDongLikeCallback extends JsonCallback<FeedBackResult> {
 
     @Override
     public void showError(String s) {
-        // Errors are toasted short (0 is LENGTH_SHORT) after the base class handling.
+        // Errors are toasted short after the base class handling.
         super.showError(s);
-        Toast toast = Toast.makeText(fragment.getContext(), s, 0);
+        Toast toast = Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT);
         toast.show();
     }
 }

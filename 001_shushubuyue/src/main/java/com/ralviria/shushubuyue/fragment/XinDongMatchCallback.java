@@ -70,7 +70,7 @@ class XinDongMatchCallback extends JsonCallback<MatchUploadPhotoResult> {
     @Override
     public void showError(String s) {
         super.showError(s);
-        Toast toast = Toast.makeText(fragment.getContext(), s, 0);
+        Toast toast = Toast.makeText(fragment.getContext(), s, Toast.LENGTH_SHORT);
         toast.show();
     }
 }

@@ -1,6 +1,7 @@
 package com.ralviria.shushubuyue.fragment;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -45,7 +46,7 @@ class XinDongMatchStatusCallback extends JsonCallback<MatchStatusResult> {
                 if(i == 1)
                 {
                     owner.showMatchingState();
-                    owner.cancelMatchButton.setVisibility(0);
+                    owner.cancelMatchButton.setVisibility(View.VISIBLE);
                 } else
                 {
                     MatchUserBean matchuserbean = (MatchUserBean)(new Gson()).fromJson(jsonobject1.toString(), MatchUserBean.class);

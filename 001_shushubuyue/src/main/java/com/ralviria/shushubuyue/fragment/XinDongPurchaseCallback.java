@@ -22,14 +22,13 @@ class XinDongPurchaseCallback extends JsonCallback<BuyCountResult> {
         String s1;
         try {
             s1 = (new JSONObject(s)).getString("status");
-            // ok and 009 get their own toasts, and any other status shows the failure message. 0
-            // is Toast.LENGTH_SHORT.
+            // ok and 009 get their own toasts, and any other status shows the failure message.
             if (s1.equals("ok"))
-                Toast.makeText(fragment.getActivity(), "购买成功,可以继续匹配了", 0).show();
+                Toast.makeText(fragment.getActivity(), "购买成功,可以继续匹配了", Toast.LENGTH_SHORT).show();
             else if (s1.equals("009"))
-                Toast.makeText(fragment.getActivity(), "余额不足,请先充值", 0).show();
+                Toast.makeText(fragment.getActivity(), "余额不足,请先充值", Toast.LENGTH_SHORT).show();
             else
-                Toast.makeText(fragment.getActivity(), "购买失败", 0).show();
+                Toast.makeText(fragment.getActivity(), "购买失败", Toast.LENGTH_SHORT).show();
             return;
         } catch (Exception exception) {
             return;

@@ -40,8 +40,7 @@ public class AgeAndSexPostParams extends PostParams {
         return vcode;
     }
 
-    // SexAndAgeActivity passes the user id under this name.
-    public void setNickname(String userid) {
+    public void setUserid(String userid) {
         this.userid = userid;
     }
 

@@ -4,7 +4,7 @@ package com.ralviria.shushubuyue.params;
  * Holds only userid, source and vcode. MeFragment sends it to getUserPhoto when pic1 or pic2 is
  * missing from the cache.
  */
-public class AgeAndSexPostParams2 extends PostParams{
+public class UserPhotoPostParams extends PostParams{
 
     private String vcode;
     private String source;
@@ -36,8 +36,7 @@ public class AgeAndSexPostParams2 extends PostParams{
 
     @Override
     public String toString() {
-        // Logs under the name AgeAndSexPostParams, without the trailing 2.
-        return "AgeAndSexPostParams{" +
+        return "UserPhotoPostParams{" +
                 "userid='" + userid + '\'' +
                 ", source='" + source + '\'' +
                 ", vcode='" + vcode + '\'' +
