@@ -368,9 +368,9 @@ public class ApiClient {
         map.put("userid", params.getUserid());
         map.put("source", params.getSource());
         map.put("vcode", params.getVcode());
-        String temp = params.getPic1().getAbsolutePath();
-        String filename1 = temp.substring(temp.lastIndexOf("/") + 1, temp.length());
-        OkHttpUtils.post().addFile("pic1", filename1, params.getPic1())
+        String path = params.getPic1().getAbsolutePath();
+        String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
+        OkHttpUtils.post().addFile("pic1", fileName, params.getPic1())
                 .url(ApiConfig.baseUrl + "update_pic1.php")
                 .params(map)
                 .build()
@@ -387,9 +387,9 @@ public class ApiClient {
         map.put("userid", params.getUserid());
         map.put("source", params.getSource());
         map.put("vcode", params.getVcode());
-        String temp = params.getPic2().getAbsolutePath();
-        String filename1 = temp.substring(temp.lastIndexOf("/") + 1, temp.length());
-        OkHttpUtils.post().addFile("pic2", filename1, params.getPic2())
+        String path = params.getPic2().getAbsolutePath();
+        String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
+        OkHttpUtils.post().addFile("pic2", fileName, params.getPic2())
                 .url(ApiConfig.baseUrl + "update_pic2.php")
                 .params(map)
                 .build()
@@ -407,9 +407,9 @@ public class ApiClient {
         map.put("albumid", params.getAlbumid());
         map.put("source", params.getSource());
         map.put("vcode", params.getVcode());
-        String temp = params.getPhoto().getAbsolutePath();
-        String filename1 = temp.substring(temp.lastIndexOf("/") + 1, temp.length());
-        OkHttpUtils.post().addFile("photo", filename1, params.getPhoto())
+        String path = params.getPhoto().getAbsolutePath();
+        String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
+        OkHttpUtils.post().addFile("photo", fileName, params.getPhoto())
                 .url(ApiConfig.baseUrl + "photo_add.php")
                 .params(map)
                 .build()
